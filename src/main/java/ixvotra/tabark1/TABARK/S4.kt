@@ -1,0 +1,383 @@
+package ixvotra.tabark1.TABARK
+
+import ixvotra.tabark1.R
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.res.AssetFileDescriptor
+import android.graphics.Typeface
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.animation.OvershootInterpolator
+import android.view.animation.ScaleAnimation
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.android.ads.nativetemplates.NativeTemplateStyle
+import com.google.android.ads.nativetemplates.TemplateView
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+
+class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
+    lateinit var mycustum: Typeface
+    lateinit var mycustum1: Typeface
+    var index: Int? = null
+    var ltr1_name: Array<String>? = null
+    internal lateinit var mation_1: Animation
+    var sound: MediaPlayer? = null
+    var s: Int = 0
+    lateinit var audioManager: AudioManager
+    /**
+     * There is one raw clip per verse in order, so positions here must match the spinner numbers
+     * (minus 1) and the q4 string array.
+     */
+    var arroud = arrayOf(R.raw.q41, R.raw.q42, R.raw.q43, R.raw.q44, R.raw.q45, R.raw.q46, R.raw.q47, R.raw.q48, R.raw.q49, R.raw.q410, R.raw.q411, R.raw.q412, R.raw.q413, R.raw.q414, R.raw.q415, R.raw.q416, R.raw.q417, R.raw.q418, R.raw.q419, R.raw.q420, R.raw.q421, R.raw.q422, R.raw.q423, R.raw.q424, R.raw.q425, R.raw.q426, R.raw.q427, R.raw.q428, R.raw.q429, R.raw.q430, R.raw.q431, R.raw.q432, R.raw.q433, R.raw.q434, R.raw.q435, R.raw.q436, R.raw.q437, R.raw.q438, R.raw.q439, R.raw.q440, R.raw.q441, R.raw.q442, R.raw.q443, R.raw.q444)
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        setContentView(R.layout.s1)
+        val ts = arrayOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "38", "39", "40", "41", "42", "43", "44")
+
+        val firstSpinner = this.findViewById(R.id.sp_first) as Spinner
+        firstSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, ts)
+        // The end list is reversed so its default selection is the last verse, 44, and the default
+        // range covers everything.
+        val endItems = arrayOf("44", "43", "42", "41", "40", "39", "38", "37", "36", "35", "34", "33", "32", "31", "30", "29", "28", "27", "26", "25", "24", "23", "22", "21", "20", "19", "18", "17", "16", "15", "14", "13", "12", "11", "10", "9", "8", "7", "6", "5", "4", "3", "2", "1")
+
+        val endSpinner = this.findViewById(R.id.sp_end) as Spinner
+        endSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, endItems)
+
+        (findViewById(R.id.ll_listen) as LinearLayout).setOnClickListener {}
+        (findViewById(R.id.shose_a) as LinearLayout).setOnClickListener {
+            (findViewById(R.id.ll_listen) as LinearLayout)
+                    .visibility = View.VISIBLE
+        }
+
+        (findViewById(R.id.img_close_shose) as ImageView)
+                .setOnClickListener {
+                    (findViewById(R.id.ll_listen) as LinearLayout)
+                            .visibility = View.GONE
+                }
+
+        (findViewById(R.id.img_shose) as ImageView)
+                .setOnClickListener {
+                    // The current track is stopped before player1 jumps to the chosen first verse.
+                    sound!!.stop()
+                    (findViewById(R.id.ll_listen) as LinearLayout).visibility = View.GONE
+                    (findViewById(R.id.replayy) as ImageView).visibility = View.GONE
+                    player1()
+                }
+
+        mation_1 = AnimationUtils.loadAnimation(this, R.anim.animaa_one)
+        (findViewById(R.id.img_shose) as ImageView).animation = mation_1
+
+        // The ads SDK is initialised before the load request.
+        MobileAds.initialize(this)
+        // The template view becomes visible only once a native ad arrives. If no ad loads, it
+        // keeps its layout visibility.
+        val adLoader = AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000")
+                .forNativeAd { nativeAd ->
+                    val styles = NativeTemplateStyle.Builder().build()
+                    val template = findViewById(R.id.my_template) as TemplateView
+                    template.visibility = View.VISIBLE
+                    template.setStyles(styles)
+                    template.setNativeAd(nativeAd)
+                }
+                .build()
+
+        adLoader.loadAd(AdRequest.Builder().build())
+
+
+        mycustum = Typeface.createFromAsset(assets, "font/ar.ttf")
+        (findViewById(R.id.s_name) as TextView)
+                .typeface = mycustum
+        (findViewById(R.id.s_name) as TextView)
+                .text = "المعارج"
+        mycustum1 = Typeface.createFromAsset(assets, "font/qww.ttf")
+        (findViewById(R.id.tex_shose) as TextView).typeface = mycustum1
+        (findViewById(R.id.tex_listen) as TextView).typeface = mycustum1
+        (findViewById(R.id.tex_end) as TextView).typeface = mycustum1
+        (findViewById(R.id.tex_first) as TextView).typeface = mycustum1
+
+        val manager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        index = 0
+        // The texts shown for each index come from this array, kept parallel to arroud.
+        ltr1_name = resources.getStringArray(R.array.q4)
+        (findViewById(R.id.tex_soar) as TextView)
+                .text = ltr1_name!![index!!]
+        // The first track (index 0) starts as soon as the screen opens, before any range is
+        // chosen.
+        sound = MediaPlayer.create(this, arroud[index!!])
+        sound!!.start()
+        (findViewById(R.id.pforward) as ImageView)
+                .setOnClickListener { player() }
+        (findViewById(R.id.ppack) as ImageView)
+                .setOnClickListener { privus() }
+        // When a track completes, the player advances to the next one automatically.
+        sound!!.setOnCompletionListener { player() }
+        (findViewById(R.id.replayy) as ImageView).setOnClickListener {
+            (findViewById(R.id.replayy) as ImageView).visibility = View.GONE
+            sound!!.stop()
+            // Spinner values start at 1 and the arrays at 0, so "1" gives index 0 and "44" gives
+            // 43.
+            index = (findViewById(R.id.sp_first) as Spinner)
+                        .selectedItem.toString().toInt() - 2 + 1
+            (findViewById(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            // Raw resources are opened as a descriptor with an offset and length because they sit
+            // inside the APK rather than in their own files.
+            val afd: AssetFileDescriptor = this@S4.getResources().openRawResourceFd(arroud[index!!])
+            // reset() returns the player to the idle state, which setDataSource requires after a
+            // track has played or been stopped.
+            sound!!.reset()
+            sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+            // prepare() is synchronous, so start() can follow at once. The descriptor is closed
+            // only after the data has been handed over.
+            sound!!.prepare()
+            sound!!.start()
+            afd.close()
+        }
+    }
+
+
+    fun player() {
+        sound!!.stop()
+        (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        // The title scales from 0 to full size around its centre over 600 ms, overshooting
+        // slightly before settling.
+        val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
+        scaleAnimation.duration = 600
+        scaleAnimation.interpolator = OvershootInterpolator()
+        (findViewById(R.id.tex_soar) as TextView)
+                .startAnimation(scaleAnimation)
+        try {
+            // Index is raised before any array access. Past the last entry (44 here), ltr1_name or
+            // arroud throws, the catch shows the replay button, and index stays one past the end.
+            index = index!! + 1
+            (findViewById(R.id.tex_soar) as TextView)
+                    .text = ltr1_name!![index!!]
+            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
+            sound!!.reset()
+            sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+            sound!!.prepare()
+            sound!!.start()
+            afd.close()
+            // This uses the same raw end-value comparison as player1: with end "5", the track at
+            // index 5 starts and is then stopped right away.
+            if (index == (findViewById(R.id.sp_end) as Spinner)
+                        .selectedItem.toString().toInt()) {
+                sound!!.stop()
+                (findViewById(R.id.replayy) as ImageView)
+                        .visibility = View.VISIBLE
+            }
+        } catch (eft: Exception) {
+            (findViewById(R.id.replayy) as ImageView).visibility = View.VISIBLE
+
+
+        }
+
+    }
+
+    fun privus() {
+        (findViewById(R.id.replayy) as ImageView).visibility = View.GONE
+        sound!!.stop()
+        (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
+        scaleAnimation.duration = 600
+        scaleAnimation.interpolator = OvershootInterpolator()
+        (findViewById(R.id.tex_soar) as TextView)
+                .startAnimation(scaleAnimation)
+        try {
+            // Below 0 the array access throws, and the catch restarts from index 0.
+            index = index!! - 1
+            (findViewById(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
+            sound!!.reset()
+            sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+            sound!!.prepare()
+            sound!!.start()
+            afd.close()
+        } catch (eft: Exception) {
+            // Going back past the first verse restarts from the first one
+            sound!!.stop()
+            index = 0
+            (findViewById(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
+            sound!!.reset()
+            sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+            sound!!.prepare()
+            sound!!.start()
+            afd.close()
+        }
+
+    }
+
+    override fun onAudioFocusChange(focusChange: Int) {
+        when (focusChange) {
+            // On regaining focus, full volume is restored only if playback is not running, which
+            // undoes a duck that happened while paused.
+            AudioManager.AUDIOFOCUS_GAIN -> if (sound != null) {
+                if (!sound!!.isPlaying()) {
+                    sound!!.setVolume(1.0f, 1.0f)
+                }
+            }
+
+            AudioManager.AUDIOFOCUS_LOSS -> {
+                if (sound!!.isPlaying()) {
+                    sound!!.stop()
+                }
+                // After release() this player cannot be reused. Any later call on sound needs a
+                // new MediaPlayer instance.
+                sound!!.release()
+            }
+
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                if (sound!!.isPlaying()) {
+                    sound!!.pause()
+                }
+            }
+
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (sound!!.isPlaying()) {
+                // Ducking lowers volume to 10% instead of pausing, so playback continues under the
+                // other sound.
+                sound!!.setVolume(0.1f, 0.1f)
+            }
+        }
+    }
+
+    private fun requestAudioFocus(): Boolean {
+        audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val result = audioManager.requestAudioFocus(this,
+                AudioManager.STREAM_MUSIC,
+                AudioManager.AUDIOFOCUS_GAIN)
+        return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+    }
+
+    private fun removeAudioFocus(): Boolean {
+        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == audioManager.abandonAudioFocus(this)
+
+
+    }
+
+    fun player1() {
+        sound!!.stop()
+
+        (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
+        scaleAnimation.duration = 600
+        scaleAnimation.interpolator = OvershootInterpolator()
+        (findViewById(R.id.tex_soar) as TextView).startAnimation(scaleAnimation)
+        // The start verse is read fresh from the spinner each time, discarding the current
+        // position.
+        index = (findViewById(R.id.sp_first) as Spinner)
+                .selectedItem.toString().toInt()
+
+        try {
+
+            // The spinner shows verse numbers starting at 1; the arrays start at 0
+            index = index!! - 2 + 1
+
+            (findViewById(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
+            sound!!.reset()
+            sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+            sound!!.prepare()
+            sound!!.start()
+            afd.close()
+            // This compares the 0-based index with the raw end value. With end "5", playback stops
+            // once index reaches 5, which is after the item the spinner labels "6" has started.
+            if (index == (findViewById(R.id.sp_end) as Spinner)
+                        .selectedItem.toString().toInt()) {
+                sound!!.stop()
+
+                (findViewById(R.id.replayy) as ImageView).visibility = View.VISIBLE
+            }
+        } catch (eft: Exception) {
+
+            (findViewById(R.id.replayy) as ImageView).visibility = View.VISIBLE
+
+        }
+
+
+    }
+
+
+    /**
+     * This flag is shared by play() and looop(), so toggling one flips the other's branch too.
+     */
+    var b = true
+    fun play(view: View) {
+        if (b) {
+            sound!!.pause()
+
+            (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.pplay)
+        } else {
+            sound!!.start()
+
+            (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        }
+
+        b = !b
+    }
+
+
+    fun looop(view: View) {
+        if (b) {
+            // The button wobbles by rotation. repeatCount 10 means 11 runs of 100 ms, about 1.1 s
+            // in total.
+            val animator = ObjectAnimator.ofFloat(
+                    findViewById(R.id.looop), "rotation", 5f, 5f, 5f, -5f, 0f
+            )
+            animator.repeatCount = 10
+            animator.duration = 100
+            animator.start()
+            // In loop mode, a finished track restarts itself instead of advancing, which replaces
+            // the auto-advance listener set in onCreate.
+            sound!!.setOnCompletionListener {
+                (findViewById(R.id.pplay) as ImageView)
+                        .setBackgroundResource(R.drawable.ppause)
+                sound!!.start()
+            }
+            Toast.makeText(this, "تكرار الاية باستمرار", Toast.LENGTH_SHORT).show()
+            (findViewById(R.id.looop) as ImageView)
+                    .setBackgroundResource(R.drawable.rep1)
+        } else {
+
+            val animator = ObjectAnimator.ofFloat(
+                    findViewById(R.id.looop), "rotation", 5f, 5f, 5f, -5f, 0f)
+            animator.repeatCount = 10
+            animator.duration = 100
+            animator.start()
+            // This restores auto-advance: each finished track calls player() to load the next one.
+            sound!!.setOnCompletionListener { player() }
+
+            Toast.makeText(this, "ايقاف التكرار والتشغيل التلقائى", Toast.LENGTH_SHORT).show()
+            (findViewById(R.id.looop) as ImageView)
+                    .setBackgroundResource(R.drawable.rep2)
+        }
+        b = !b
+    }
+
+    override fun onBackPressed() {
+        // Playback is stopped before finishing so audio does not outlive the screen.
+        if (sound!!.isPlaying) {
+            sound!!.stop()
+            finish()
+        } else {
+            finish()
+        }
+    }
+}
