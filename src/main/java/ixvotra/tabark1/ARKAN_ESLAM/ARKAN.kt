@@ -171,7 +171,7 @@ findViewById<LinearLayout>(R.id.l_arkan1).setOnClickListener {
 
         findViewById<RelativeLayout>(R.id.l_arkan2).setOnClickListener {
             Handler().postDelayed({
-                val intent = Intent(this@ARKAN, SALAH::class.java)
+                val intent = Intent(this@ARKAN, ELSALAH::class.java)
                 startActivity(intent)
             }, 75)
 

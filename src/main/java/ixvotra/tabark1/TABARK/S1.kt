@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAd
 
-class S1 : AppCompatActivity() ,AudioManager.OnAudioFocusChangeListener{
+open class S1 : AppCompatActivity() ,AudioManager.OnAudioFocusChangeListener{
         lateinit var audioManager: AudioManager
     var sound:MediaPlayer? = null
     lateinit var mycustum: Typeface
@@ -38,7 +38,7 @@ lateinit var mycustum1: Typeface
     var b=true
     internal lateinit var mation_1:Animation
     var index:Int? = null ;  var s:Int=0
-      var arroud= arrayOf(R.raw.q11,R.raw.q12,R.raw.q13,R.raw.q14,R.raw.q15,R.raw.q16,R.raw.q17,R.raw.q18,R.raw.q19,R.raw.q110,
+      open var arroud= arrayOf(R.raw.q11,R.raw.q12,R.raw.q13,R.raw.q14,R.raw.q15,R.raw.q16,R.raw.q17,R.raw.q18,R.raw.q19,R.raw.q110,
         R.raw.q111,R.raw.q112,R.raw.q113,R.raw.q114,R.raw.q115,R.raw.q116,R.raw.q117,R.raw.q118,R.raw.q119,R.raw.q120
         ,R.raw.q121, R.raw.q122,R.raw.q123,R.raw.q124,R.raw.q125,R.raw.q126,R.raw.q127,R.raw.q128,R.raw.q129,R.raw.q130
     )
@@ -285,6 +285,18 @@ lateinit var mycustum1: Typeface
             findViewById<ImageView>(R.id.looop).setBackgroundResource(R.drawable.rep2)
         }
         b=!b
+    }
+    /**
+     * Puts the surah of a screen that reuses this player (S2, S3, S8, S11) in place of S1's: its
+     * title, its verse texts, and the spinners' 1..n and n..1 over its own clips.
+     */
+    fun showSurah(title: String, names: Int) {
+        findViewById<TextView>(R.id.s_name).text = title
+        ltr1_name = resources.getStringArray(names)
+        findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
+        val s1 = Array(arroud.size) { (it + 1).toString() }
+        findViewById<Spinner>(R.id.sp_first).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, s1)
+        findViewById<Spinner>(R.id.sp_end).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, s1.reversedArray())
     }
     /**
      * Stopping before finish() keeps audio from continuing after the screen closes.
