@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -36,8 +37,10 @@ class Launch {
 
     @Test
     fun start() {
-        // The device's part: every clip decodes at once and lasts one second.
+        // The device's part: every clip decodes at once and lasts one second, and time passes only
+        // as the steps say (animations leave the clock alone).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        ShadowChoreographer.setPaused(true)
         val name = System.getProperty("screen") ?: "TABARK.MainActivity"
         var activity = open("ixvotra.tabark1.$name", null)
         for (step in (System.getProperty("steps") ?: "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -69,6 +72,7 @@ class Launch {
     @Suppress("UNCHECKED_CAST")
     private fun open(name: String, intent: Intent?): Activity =
         Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().visible().get()
+            .also { looper.idleFor(Duration.ofMillis(20)) } // one frame: lists lay out their rows
 
     private fun find(activity: Activity, key: String): View? {
         val id = activity.resources.getIdentifier(key, "id", activity.packageName)

@@ -108,6 +108,7 @@ lateinit var mycustum1: Typeface
         findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
       // Playback starts immediately on the first entry; the spinners only take effect through
       // img_shose or replayy.
+      requestAudioFocus()
       sound=MediaPlayer.create(this,arroud[index!!]);sound!!.start()
         findViewById<ImageView>(R.id.pforward).setOnClickListener { player() }
         findViewById<ImageView>(R.id.ppack).setOnClickListener { privus() }
@@ -302,6 +303,7 @@ lateinit var mycustum1: Typeface
      * Stopping before finish() keeps audio from continuing after the screen closes.
      */
     override  fun onBackPressed(){
+        removeAudioFocus()
         if(sound!!.isPlaying){
             sound!!.stop();finish()
         }else{

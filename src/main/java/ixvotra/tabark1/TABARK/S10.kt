@@ -194,6 +194,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         // Playback starts at once from clip 0 with auto-advance on, before the user changes either
         // spinner.
         tex_soar.text = ltr1_name!!.get(index!!)
+        requestAudioFocus()
         sound = MediaPlayer.create(this, arroud.get(this.index!!))
         sound!!.start()
 
@@ -499,6 +500,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
     override fun onBackPressed() {
+        removeAudioFocus()
         // Playback is stopped before finishing, so the clip does not keep playing once the screen
         // is closed.
         if (sound!!.isPlaying()) {

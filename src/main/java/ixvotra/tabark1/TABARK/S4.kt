@@ -121,6 +121,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 .text = ltr1_name!![index!!]
         // The first track (index 0) starts as soon as the screen opens, before any range is
         // chosen.
+        requestAudioFocus()
         sound = MediaPlayer.create(this, arroud[index!!])
         sound!!.start()
         (findViewById(R.id.pforward) as ImageView)
@@ -372,6 +373,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     }
 
     override fun onBackPressed() {
+        removeAudioFocus()
         // Playback is stopped before finishing so audio does not outlive the screen.
         if (sound!!.isPlaying) {
             sound!!.stop()

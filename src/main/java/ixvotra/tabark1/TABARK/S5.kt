@@ -220,6 +220,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         ltr1_name = this.resources.getStringArray(R.array.q5)
         findViewById<TextView>(R.id.tex_soar).setText(ltr1_name!![index!!])
         // The first clip starts as soon as the screen opens, before the user picks a range.
+        requestAudioFocus()
         sound = MediaPlayer.create(this, arroud[index!!])
         sound!!.start()
 
@@ -508,6 +509,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
     override fun onBackPressed() {
+        removeAudioFocus()
         // Stops any playing clip before leaving, so audio does not continue after finish.
         if (sound!!.isPlaying) {
             sound!!.stop()

@@ -125,6 +125,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_soar).setText(ltr1_name!![index!!].toString())
         // The first clip starts playing as soon as the screen opens, whatever the spinners show.
         // Later clips are loaded by player(), privus() or player1() into this same instance.
+        requestAudioFocus()
         sound = MediaPlayer.create(this, arroud[index!!])
         sound!!.start()
         findViewById<ImageView>(R.id.pforward).setOnClickListener {
@@ -385,6 +386,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     }
 
     override fun onBackPressed() {
+        removeAudioFocus()
 
 
         // Playback is stopped before finishing so that the clip does not keep playing after the

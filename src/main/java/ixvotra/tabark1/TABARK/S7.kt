@@ -137,6 +137,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
         //<<<<<<<<<<<<<<<<<<<<<<<<<<<<<انا بداية كود البلاير>>>>>>>>>>>>>>>>>>>>>>>>>>>
         // تشغيل الصوت الاول  وكل الاصوات
+        requestAudioFocus()
         sound = MediaPlayer.create(this, arroud[index!!])
         sound!!.start()
 
@@ -415,6 +416,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
     override fun onBackPressed() {
+        removeAudioFocus()
 
         // The player is stopped but not released before finish().
         if (sound!!.isPlaying) {

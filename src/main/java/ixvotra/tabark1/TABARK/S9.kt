@@ -257,6 +257,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         (findViewById<View>(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
         // Playback starts at clip 0 as soon as the screen opens. The completion listener set below
         // then moves through the clips one by one.
+        requestAudioFocus()
         sound = MediaPlayer.create(this@S9,  arroud[index!!])
 
         sound!!.start()
@@ -542,6 +543,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
      * closes.
      */
     override fun onBackPressed() {
+        removeAudioFocus()
         if (sound!!.isPlaying) {
             sound!!.stop()
             finish()
