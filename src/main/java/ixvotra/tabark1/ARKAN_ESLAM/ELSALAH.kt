@@ -1,6 +1,7 @@
 package ixvotra.tabark1.ARKAN_ESLAM
 
 import ixvotra.tabark1.R
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Handler
@@ -73,6 +74,17 @@ class ELSALAH : AppCompatActivity() {
             findViewById<LinearLayout>(R.id.cvc5).setAnimation(mation_1)
             findViewById<LinearLayout>(R.id.cvc5).visibility = View.VISIBLE
         }, 1700)
+        // Cards cvc1, cvc2 and cvc3 open the ablution, call to prayer and how-to-pray screens, after
+        // the same 75 ms tap delay as ARKAN's panels.
+        findViewById<LinearLayout>(R.id.cvc1).setOnClickListener {
+            Handler().postDelayed({ startActivity(Intent(this@ELSALAH, Atawadaa::class.java)) }, 75)
+        }
+        findViewById<LinearLayout>(R.id.cvc2).setOnClickListener {
+            Handler().postDelayed({ startActivity(Intent(this@ELSALAH, AZAN::class.java)) }, 75)
+        }
+        findViewById<LinearLayout>(R.id.cvc3).setOnClickListener {
+            Handler().postDelayed({ startActivity(Intent(this@ELSALAH, PRAYING::class.java)) }, 75)
+        }
         // The ad callback fills my_template only when an ad arrives; until then the template keeps
         // its layout visibility.
         MobileAds.initialize(this@ELSALAH)
