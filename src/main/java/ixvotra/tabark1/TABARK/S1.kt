@@ -36,6 +36,7 @@ open class S1 : AppCompatActivity() ,AudioManager.OnAudioFocusChangeListener{
     lateinit var mycustum: Typeface
 lateinit var mycustum1: Typeface
     var b=true
+    var repeatOff=true
     internal lateinit var mation_1:Animation
     var index:Int? = null ;  var s:Int=0
       open var arroud= arrayOf(R.raw.q11,R.raw.q12,R.raw.q13,R.raw.q14,R.raw.q15,R.raw.q16,R.raw.q17,R.raw.q18,R.raw.q19,R.raw.q110,
@@ -132,13 +133,18 @@ lateinit var mycustum1: Typeface
         }
     }
     fun player(){
-        sound!!.stop();findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
+        sound!!.stop();findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause);b=true
         val mp = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         mp.duration = 600;mp.interpolator = OvershootInterpolator()
         findViewById<TextView>(R.id.tex_soar).startAnimation(mp)
         try{
-            // Advances first, then loads; if the lookup throws, index stays past the end and a
-            // later privus() call steps back from there.
+            // The end spinner value is 1-based: once the chosen end verse has played, stop there.
+            if (index!! + 1 == findViewById<Spinner>(R.id.sp_end).selectedItem.toString().toInt() ) {
+                sound!!.stop();findViewById<ImageView>(R.id.replayy).visibility=View.VISIBLE
+                return
+            }
+            // Advances first, then loads; if the lookup throws, the catch steps index back to the
+            // last entry.
             index = index!! + 1
             findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
             val afd = resources.openRawResourceFd(arroud[index!!])
@@ -146,20 +152,15 @@ lateinit var mycustum1: Typeface
             // or by looop() stays attached.
             sound!!.reset();sound!!.setDataSource(afd.fileDescriptor,afd.startOffset,afd.declaredLength)
             sound!!.prepare();sound!!.start();afd.close()
-            // index is 0-based but the end spinner value is 1-based, so the stop matches when the
-            // just-started item's index equals that value. With end 5, playback stops after
-            // starting index 5, the sixth entry.
-            if (index == findViewById<Spinner>(R.id.sp_end).selectedItem.toString().toInt() ) {
-                sound!!.stop();findViewById<ImageView>(R.id.replayy).visibility=View.VISIBLE
-            }
         }
         catch (e: Exception){
+            index = index!! - 1
             findViewById<ImageView>(R.id.replayy).visibility=View.VISIBLE
         }
     }
     fun privus(){
         findViewById<ImageView>(R.id.replayy).visibility=View.GONE
-        sound!!.stop();findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
+        sound!!.stop();findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause);b=true
         val mp = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         mp.duration = 600;mp.interpolator = OvershootInterpolator()
         findViewById<TextView>(R.id.tex_soar).startAnimation(mp)
@@ -187,18 +188,13 @@ lateinit var mycustum1: Typeface
             AudioManager.AUDIOFOCUS_GAIN->{
                 // sound!! already throws on null, so this comparison is always true once reached.
                 if(sound!! != null){
-                    if(!sound!!.isPlaying){
-                        sound!!.setVolume(1.0f,1.0f)
-                    }
+                    sound!!.setVolume(1.0f,1.0f)
                 }
             }
             AudioManager.AUDIOFOCUS_LOSS->{
                 if(sound!!.isPlaying){
                     sound!!.stop()
                 }
-                // After release() the player cannot be reused; any later call through sound on
-                // this instance would fail.
-                sound!!.release()
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT->{
                 if(sound!!.isPlaying){
@@ -207,8 +203,7 @@ lateinit var mycustum1: Typeface
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK->{
                 if(sound!!.isPlaying){
-                    // Ducking lowers volume to 10%; the GAIN branch restores full volume only when
-                    // nothing is playing.
+                    // Ducking lowers volume to 10%; the GAIN branch restores full volume.
                     sound!!.setVolume(0.1f,0.1f)
                 }
             }
@@ -222,7 +217,7 @@ lateinit var mycustum1: Typeface
         return AudioManager.AUDIOFOCUS_REQUEST_GRANTED == result
     }
     fun player1(){
-        sound!!.stop();findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
+        sound!!.stop();findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause);b=true
         val mp = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         mp.duration = 600;mp.interpolator = OvershootInterpolator()
         findViewById<TextView>(R.id.tex_soar).startAnimation(mp)
@@ -239,9 +234,8 @@ lateinit var mycustum1: Typeface
             sound!!.prepare();sound!!.start()
             afd.close()
 
-            // Compared against the 1-based end value just like in player(); starting directly on
-            // that index stops at once and shows the replay button.
-            if (index == findViewById<Spinner>(R.id.sp_end).selectedItem.toString().toInt()) {
+            // A first verse past the 1-based end value stops at once and shows the replay button.
+            if (index!! + 1 > findViewById<Spinner>(R.id.sp_end).selectedItem.toString().toInt()) {
                 sound!!.stop();findViewById<ImageView>(R.id.replayy).visibility=View.VISIBLE
             }
         }
@@ -251,7 +245,7 @@ lateinit var mycustum1: Typeface
     }
 
     /**
-     * b is shared with looop(), so toggling one flips the state the other reads.
+     * b is true while the clip plays; looop() keeps its own flag, repeatOff.
      */
     fun play(view:View){
         if(b){
@@ -264,7 +258,7 @@ lateinit var mycustum1: Typeface
         b=!b
     }
     fun looop (view:View ){
-        if (b){
+        if (repeatOff){
             // Short wobble: 100 ms per cycle, 11 runs in total with repeatCount 10.
             val animator = ObjectAnimator.ofFloat( findViewById<ImageView>(R.id.looop), "rotation", 5f, 5f, 5f, -5f, 0f).setDuration(100)
             animator.repeatCount = 10
@@ -285,7 +279,7 @@ lateinit var mycustum1: Typeface
             Toast.makeText(this,"ايقاف التكرار والتشغيل التلقائى",Toast.LENGTH_SHORT).show()
             findViewById<ImageView>(R.id.looop).setBackgroundResource(R.drawable.rep2)
         }
-        b=!b
+        repeatOff=!repeatOff
     }
     /**
      * Puts the surah of a screen that reuses this player (S2, S3, S8, S11) in place of S1's: its
@@ -310,5 +304,10 @@ lateinit var mycustum1: Typeface
             finish()
         }
 
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        removeAudioFocus()
+        sound!!.release()
     }
 }

@@ -38,9 +38,9 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         R.raw.q1025, R.raw.q1026, R.raw.q1027, R.raw.q1028, R.raw.q1029,
         R.raw.q1030, R.raw.q1031
     )
-    // A single flag shared by play() and looop(), each flipping it, so pausing also flips the loop
-    // mode and the reverse.
+    // b is true while the clip plays; looop() keeps its own flag, repeatOff.
     var b = true
+    var repeatOff = true
     var sound: MediaPlayer? = null
     var ltr1_name: Array<String>? = null
     var index: Int? = null
@@ -249,6 +249,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     fun player() {
         sound!!.stop()
         pplay.setBackgroundResource(R.drawable.ppause)
+        b = true
 
         // Scales from nothing to full size around the view's centre; the overshoot makes the verse
         // text briefly grow past full size.
@@ -259,8 +260,15 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
         tex_soar.startAnimation(anim1)
         // Past the last clip, get() on arroud or ltr1_name throws, and the catch shows the replay
-        // button instead of crashing, so index is left at 31.
+        // button instead of crashing, and steps index back to 30.
         try {
+            // The end label is one-based: once the clip it names has played, playback stops here
+            // and the replay button is shown.
+            if (index!! + 1 == sp_end.selectedItem.toString().toInt()) {
+                sound!!.stop()
+                replayy.visibility = (View.VISIBLE)
+                return
+            }
             index = index!! + 1
             tex_soar.text = ltr1_name!!.get(index!!)
             var rawId = resources
@@ -275,15 +283,9 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.start()
 
             rawId.close()
-            // The index was already advanced, so this compares the zero-based index of the clip
-            // just started against the one-based end label. With end "5", playback stops once
-            // arroud[5], the sixth clip, has started, and the replay button is shown.
-            if (index == sp_end.selectedItem.toString().toInt()) {
-                sound!!.stop()
-                replayy.visibility = (View.VISIBLE)
-            }
 
         } catch (e: Exception) {
+            index = index!! - 1
             replayy.visibility = (View.VISIBLE)
         }
     }
@@ -296,6 +298,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
         pplay.setBackgroundResource(R.drawable.ppause)
+        b = true
 
         var anim1 =
             ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f)
@@ -342,10 +345,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             AudioManager.AUDIOFOCUS_GAIN -> {    // Restore full volume
 
                 if (sound!! != null) {
-                    //Be sure to make checks whether you have already started playback
-                    if (!sound!!.isPlaying()) {
-                        sound!!.setVolume(1.0f, 1.0f)
-                    }
+                    sound!!.setVolume(1.0f, 1.0f)
                 }
             }
             AudioManager.AUDIOFOCUS_LOSS -> {   // Stop playback
@@ -353,9 +353,6 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                     sound!!.stop()
                 }
 
-                // After release() the same instance cannot be used again, and the other handlers
-                // here still call into sound.
-                sound!!.release()
                 sound!!
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {    // Lower the volume
@@ -392,6 +389,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
         pplay.setBackgroundResource(R.drawable.ppause)
+        b = true
 
         var anim1 =
             ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f)
@@ -420,9 +418,8 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.start()
 
             rawId.close()
-            // Same mixed-base check as in player(): start "3" and end "3" gives index 2, which
-            // never equals 3, so this branch only triggers for a later end label.
-            if (index == sp_end.selectedItem.toString().toInt()) {
+            // A first label past the one-based end label stops at once and shows the replay button.
+            if (index!! + 1 > sp_end.selectedItem.toString().toInt()) {
                 sound!!.stop()
                 replayy.visibility = (View.VISIBLE)
             }
@@ -457,7 +454,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
         // In repeat mode each completion restarts the same prepared clip, so index stays put and
         // the end spinner is never checked.
-        if (b) {
+        if (repeatOff) {
             val anim = ObjectAnimator.ofFloat(
                 looop, "rotation", 5F, 5F, 5F,
                 -5F, 0F
@@ -493,7 +490,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
         }
 
-        b = !b
+        repeatOff = !repeatOff
 
 
     }
@@ -509,5 +506,11 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        removeAudioFocus()
+        sound!!.release()
     }
 }

@@ -157,6 +157,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     fun player() {
         sound!!.stop()
         (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        b = true
         // The title scales from 0 to full size around its centre over 600 ms, overshooting
         // slightly before settling.
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
@@ -165,8 +166,16 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         (findViewById(R.id.tex_soar) as TextView)
                 .startAnimation(scaleAnimation)
         try {
+            // The end value is 1-based: once the chosen end verse has played, playback stops there.
+            if (index!! + 1 == (findViewById(R.id.sp_end) as Spinner)
+                        .selectedItem.toString().toInt()) {
+                sound!!.stop()
+                (findViewById(R.id.replayy) as ImageView)
+                        .visibility = View.VISIBLE
+                return
+            }
             // Index is raised before any array access. Past the last entry (44 here), ltr1_name or
-            // arroud throws, the catch shows the replay button, and index stays one past the end.
+            // arroud throws, the catch shows the replay button and steps index back to the last.
             index = index!! + 1
             (findViewById(R.id.tex_soar) as TextView)
                     .text = ltr1_name!![index!!]
@@ -176,15 +185,8 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.prepare()
             sound!!.start()
             afd.close()
-            // This uses the same raw end-value comparison as player1: with end "5", the track at
-            // index 5 starts and is then stopped right away.
-            if (index == (findViewById(R.id.sp_end) as Spinner)
-                        .selectedItem.toString().toInt()) {
-                sound!!.stop()
-                (findViewById(R.id.replayy) as ImageView)
-                        .visibility = View.VISIBLE
-            }
         } catch (eft: Exception) {
+            index = index!! - 1
             (findViewById(R.id.replayy) as ImageView).visibility = View.VISIBLE
 
 
@@ -196,6 +198,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         (findViewById(R.id.replayy) as ImageView).visibility = View.GONE
         sound!!.stop()
         (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        b = true
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
         scaleAnimation.duration = 600
         scaleAnimation.interpolator = OvershootInterpolator()
@@ -228,21 +231,15 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
-            // On regaining focus, full volume is restored only if playback is not running, which
-            // undoes a duck that happened while paused.
+            // On regaining focus, full volume is restored, which undoes a duck.
             AudioManager.AUDIOFOCUS_GAIN -> if (sound != null) {
-                if (!sound!!.isPlaying()) {
-                    sound!!.setVolume(1.0f, 1.0f)
-                }
+                sound!!.setVolume(1.0f, 1.0f)
             }
 
             AudioManager.AUDIOFOCUS_LOSS -> {
                 if (sound!!.isPlaying()) {
                     sound!!.stop()
                 }
-                // After release() this player cannot be reused. Any later call on sound needs a
-                // new MediaPlayer instance.
-                sound!!.release()
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
@@ -277,6 +274,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         sound!!.stop()
 
         (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        b = true
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
         scaleAnimation.duration = 600
         scaleAnimation.interpolator = OvershootInterpolator()
@@ -298,9 +296,8 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.prepare()
             sound!!.start()
             afd.close()
-            // This compares the 0-based index with the raw end value. With end "5", playback stops
-            // once index reaches 5, which is after the item the spinner labels "6" has started.
-            if (index == (findViewById(R.id.sp_end) as Spinner)
+            // A first verse past the 1-based end value stops at once and shows the replay button.
+            if (index!! + 1 > (findViewById(R.id.sp_end) as Spinner)
                         .selectedItem.toString().toInt()) {
                 sound!!.stop()
 
@@ -317,9 +314,10 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
     /**
-     * This flag is shared by play() and looop(), so toggling one flips the other's branch too.
+     * b is true while the track plays; looop() keeps its own flag, repeatOff.
      */
     var b = true
+    var repeatOff = true
     fun play(view: View) {
         if (b) {
             sound!!.pause()
@@ -336,7 +334,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
     fun looop(view: View) {
-        if (b) {
+        if (repeatOff) {
             // The button wobbles by rotation. repeatCount 10 means 11 runs of 100 ms, about 1.1 s
             // in total.
             val animator = ObjectAnimator.ofFloat(
@@ -369,7 +367,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             (findViewById(R.id.looop) as ImageView)
                     .setBackgroundResource(R.drawable.rep2)
         }
-        b = !b
+        repeatOff = !repeatOff
     }
 
     override fun onBackPressed() {
@@ -381,5 +379,11 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        removeAudioFocus()
+        sound!!.release()
     }
 }

@@ -265,6 +265,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     fun player() {
         sound!!.stop()
         findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
+        b = true
         val zoomChapterNumbers = ScaleAnimation(
             0.0f, 1.0f, 0.0f, 1.0f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -274,8 +275,18 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         zoomChapterNumbers.interpolator = OvershootInterpolator()
         findViewById<TextView>(R.id.tex_soar).startAnimation(zoomChapterNumbers)
         try {
-            // When index passes 27, the array lookups below throw. The catch then shows the replay
-            // button instead of advancing.
+            // sp_end holds the 1-based number of the last clip to play. Once that clip has played,
+            // playback halts here and replay is offered.
+            if (index!! + 1 == Integer.parseInt(
+                    findViewById<Spinner>(R.id.sp_end).selectedItem.toString()
+                )
+            ) {
+                sound!!.stop()
+                findViewById<ImageView>(R.id.replayy).visibility = View.VISIBLE
+                return
+            }
+            // When index passes 27, the array lookups below throw. The catch then steps index
+            // back and shows the replay button instead of advancing.
             index = index!! + 1
             findViewById<TextView>(R.id.tex_soar).setText(index!!.let { it1 ->
                 ltr1_name!![
@@ -289,18 +300,8 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.start()
             afc.close()
 
-            // This check runs after the new clip has started. When the new index equals the number
-            // selected in sp_end, playback halts and replay is offered. For example, with "5"
-            // selected, it halts on reaching index 5.
-            if (index == Integer.parseInt(
-                    findViewById<Spinner>(R.id.sp_end).selectedItem.toString()
-                )
-            ) {
-                sound!!.stop()
-                findViewById<ImageView>(R.id.replayy).visibility = View.VISIBLE
-            }
-
         } catch (e: Exception) {
+            index = index!! - 1
             findViewById<ImageView>(R.id.replayy).visibility = View.VISIBLE
         }
 
@@ -311,6 +312,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<ImageView>(R.id.replayy).visibility = View.GONE
         sound!!.stop()
         findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
+        b = true
         val zoomChapterNumbers = ScaleAnimation(
             0.0f, 1.0f, 0.0f, 1.0f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -361,7 +363,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // Restores full volume after a ducked loss.
             AudioManager.AUDIOFOCUS_GAIN ->
 
-                if (sound!! != null && !sound!!.isPlaying) {
+                if (sound!! != null) {
                     sound!!.setVolume(1.0f, 1.0f)
                 }
 
@@ -370,8 +372,6 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                     sound!!.stop()
                 }
 
-                // After release this player cannot be restarted without creating a new one.
-                sound!!.release()
                 sound!!
             }
 
@@ -408,6 +408,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     fun player1() {
         sound!!.stop()
         findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
+        b = true
         val zoomChapterNumbers = ScaleAnimation(
             0.0f, 1.0f, 0.0f, 1.0f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -436,9 +437,8 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
 
-            // Same end check as in player, so a range of length one starts its clip and stops at
-            // once.
-            if (index == Integer.parseInt(
+            // A first clip past the 1-based end value stops at once and offers replay.
+            if (index!! + 1 > Integer.parseInt(
                     findViewById<Spinner>(R.id.sp_end).selectedItem.toString()
                 )
             ) {
@@ -453,10 +453,10 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
     /**
-     * play and looop both read and flip b, so a call to either one changes which branch the other
-     * takes next.
+     * play reads and flips b; looop keeps its own flag, repeatOff.
      */
     var b = true
+    var repeatOff = true
 
     fun play(view: View) {
         if (b) {
@@ -474,7 +474,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
     fun looop(view: View) {
 
-        if (b) {
+        if (repeatOff) {
             val anim = ObjectAnimator.ofFloat(
                 findViewById<ImageView>(R.id.looop),
                 "rotation",
@@ -504,7 +504,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             Toast.makeText(this, "ايقاف التكرار والتشغيل التلقائى", Toast.LENGTH_SHORT).show()
             findViewById<ImageView>(R.id.looop).setBackgroundResource(R.drawable.rep2)
         }
-        b = !b
+        repeatOff = !repeatOff
     }
 
 
@@ -517,6 +517,12 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        removeAudioFocus()
+        sound!!.release()
     }
 
 }

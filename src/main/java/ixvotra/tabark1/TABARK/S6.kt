@@ -164,6 +164,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         sound!!.stop()
 
         findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
+        b = true
         // The text grows from zero to full size around its centre. The overshoot briefly makes it
         // larger than normal before it settles.
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
@@ -172,8 +173,16 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_soar).startAnimation(scaleAnimation)
 
         try {
+            // The sp_end value is the 1-based number of the last clip to play. Once that clip has
+            // played, playback stops and the replay button is shown.
+            if (index!! + 1 == findViewById<Spinner>(R.id.sp_end).selectedItem.toString().toInt()) {
+                sound!!.stop()
+                findViewById<ImageView>(R.id.replayy).visibility = View.VISIBLE
+                return
+            }
             // Going past the last of the 28 entries throws an index exception, which is caught
-            // below. Playback then stays stopped and only the replay button is shown.
+            // below. Index steps back to the last entry, playback stays stopped and only the
+            // replay button is shown.
             index = index!! + 1
             findViewById<TextView>(R.id.tex_soar).setText(ltr1_name!![index!!].toString())
             // Each step reuses the same MediaPlayer. It must be reset before setDataSource,
@@ -187,19 +196,8 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // The descriptor is only closed after prepare has finished reading through it. An
             // exception earlier in this block skips the close.
             afd.close()
-            // Here index is 0-based but the sp_end value is 1-based, so this check succeeds after
-            // the clip one past the chosen end has started; it is then stopped at once and the
-            // replay button is shown. For example, with an end of 3 this matches when index
-            // reaches 3, the fourth clip.
-            if (index == findViewById<Spinner>(R.id.sp_end).selectedItem.toString().toInt()) {
-                sound!!.stop()
-
-
-                findViewById<ImageView>(R.id.replayy).visibility = View.VISIBLE
-
-
-            }
         } catch (e: Exception) {
+            index = index!! - 1
             findViewById<ImageView>(R.id.replayy).visibility = View.VISIBLE
 
         }
@@ -211,6 +209,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         sound!!.stop()
 
         findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
+        b = true
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         scaleAnimation.duration = 600
         scaleAnimation.interpolator = OvershootInterpolator()
@@ -245,20 +244,16 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
             AudioManager.AUDIOFOCUS_GAIN -> {
                 if (sound != null) {
-                    if (!sound!!.isPlaying) {
-                        // The volume is raised back to full only when nothing is playing, after a
-                        // duck set it to 0.1.
-                        sound!!.setVolume(1.0f, 1.0f);
-                    }
+                    // The volume is raised back to full after a duck set it to 0.1.
+                    sound!!.setVolume(1.0f, 1.0f);
                 }
             }
             AudioManager.AUDIOFOCUS_LOSS -> {
                 if (sound!!.isPlaying) {
                     sound!!.stop();
                 }
-                sound!!.release();
                 // let returns null here without assigning it, so sound still refers to the
-                // released player. Later calls such as onBackPressed still dereference it.
+                // stopped player, which the other handlers keep using until onDestroy releases it.
                 sound!!.let{null }
             }
 
@@ -301,6 +296,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         sound!!.stop()
 
         findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
+        b = true
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         scaleAnimation.duration = 600
         scaleAnimation.interpolator = OvershootInterpolator()
@@ -320,7 +316,8 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.prepare()
             sound!!.start()
             afd.close()
-            if (index == findViewById<Spinner>(R.id.sp_end).selectedItem.toString().toInt()) {
+            // A first clip past the 1-based end value stops at once and shows the replay button.
+            if (index!! + 1 > findViewById<Spinner>(R.id.sp_end).selectedItem.toString().toInt()) {
 
                 sound!!.stop()
 
@@ -337,10 +334,10 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     }
 
     /**
-     * This one flag is shared by play() and looop(), so tapping either button flips the state the
-     * other one reads.
+     * b is true while the clip plays; looop() keeps its own flag, repeatOff.
      */
     var b = true
+    var repeatOff = true
     fun play(view: View) {
         // When b is true the clip is treated as playing, so a tap pauses it; the next tap resumes
         // it with start().
@@ -356,9 +353,9 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
     @SuppressLint("ObjectAnimatorBinding")
     fun looop(view: View) {
-        // When b is true, completing a clip restarts the same clip instead of advancing. When it
-        // is false, auto-advance through player() is restored.
-        if (b) {
+        // A tap while repeatOff is true makes a finished clip restart instead of advancing. A tap
+        // while it is false restores auto-advance through player().
+        if (repeatOff) {
             // The rotation values are keyframes in degrees: hold at 5, swing to -5, then settle at
             // 0. With 10 repeats of 100 ms each, the shake runs for about a second.
             val anim = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.looop), "rotation", 5f, 5f, 5f, -5f, 0f)
@@ -382,7 +379,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             Toast.makeText(this, "ايقاف التكرار والتشغيل التلقائى", Toast.LENGTH_SHORT).show()
             findViewById<ImageView>(R.id.looop).setBackgroundResource(R.drawable.rep2)
         }
-        b = !b
+        repeatOff = !repeatOff
     }
 
     override fun onBackPressed() {
@@ -396,5 +393,11 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             finish()
         } else finish()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        removeAudioFocus()
+        sound!!.release()
     }
 }

@@ -58,6 +58,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     var index: Int? = null
     var sound: MediaPlayer? = null//مشغل اصوات
     var b: Boolean = true
+    var repeatOff: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,6 +173,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     fun player() {
         sound!!.stop()
         (findViewById<ImageView>(R.id.pplay)).setBackgroundResource(R.drawable.ppause)
+        b = true
         val scaleAnimation = ScaleAnimation(
             0f,
             1f,
@@ -188,9 +190,14 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         scaleAnimation.interpolator = interpolator
         (findViewById<TextView>(R.id.tex_soar)).startAnimation(scaleAnimation)
         try {
+            // The end value is 1-based: once the chosen end clip has played, playback stops here.
+            if (index!! + 1 == findViewById<Spinner>(R.id.sp_end).getSelectedItem().toString().toInt()) {
+                sound!!.stop()
+                findViewById<ImageView>(R.id.replayy).setVisibility(View.VISIBLE)
+                return
+            }
             // Past the last clip (index 19), arroud[20] throws. The catch then shows the replay
-            // button instead of wrapping, and index stays at 20, so the next forward press fails
-            // the same way.
+            // button instead of wrapping, and steps index back to 19.
             index = index!! + 1
             (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
             val assetFileDecriptor =
@@ -207,15 +214,9 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // The descriptor is closed only after prepare and start succeed. If an earlier step
             // throws, it is left open.
             assetFileDecriptor.close()
-            // The end check compares the 0-based index with the 1-based end value, so picking end
-            // "5" stops once index 5 (the sixth clip) has started. The clip starts and is stopped
-            // right after.
-            if (index == findViewById<Spinner>(R.id.sp_end).getSelectedItem().toString().toInt()) {
-                sound!!.stop()
-                findViewById<ImageView>(R.id.replayy).setVisibility(View.VISIBLE)
-            }
 
         } catch (e: Exception) {
+            index = index!! - 1
             findViewById<ImageView>(R.id.replayy).setVisibility(View.VISIBLE)
         }
     }
@@ -225,6 +226,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<ImageView>(R.id.replayy).setVisibility(View.GONE)
         sound!!.stop()
         (findViewById<ImageView>(R.id.pplay)).setBackgroundResource(R.drawable.ppause)
+        b = true
         val scaleAnimation = ScaleAnimation(
             0f,
             1f,
@@ -288,20 +290,16 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 if (sound!!.isPlaying) {
                     sound!!.stop()
                 }
-                sound!!.release()
 
 
             }
 
-            // 1 is AUDIOFOCUS_GAIN: volume is restored only when not playing. The paused clip is
-            // not restarted here.
+            // 1 is AUDIOFOCUS_GAIN: full volume is restored. The paused clip is not restarted here.
             1 -> {
 
                 if (sound!! != null) {
-                    if (!sound!!.isPlaying) {
-                        sound!!.setVolume(1.0f, 1.0f)//Make it loud here
+                    sound!!.setVolume(1.0f, 1.0f)//Make it loud here
 
-                    }
                 }
 
             }
@@ -331,6 +329,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     fun player1() {
         sound!!.stop()
         (findViewById<ImageView>(R.id.pplay)).setBackgroundResource(R.drawable.ppause)
+        b = true
         val scaleAnimation = ScaleAnimation(
             0f,
             1f,
@@ -364,7 +363,8 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.prepare()
             sound!!.start()
             assetFileDecriptor.close()
-            if (index == findViewById<Spinner>(R.id.sp_end).getSelectedItem().toString().toInt()) {
+            // A first clip past the 1-based end value stops at once and shows the replay button.
+            if (index!! + 1 > findViewById<Spinner>(R.id.sp_end).getSelectedItem().toString().toInt()) {
                 sound!!.stop()
                 findViewById<ImageView>(R.id.replayy).setVisibility(View.VISIBLE)
             }
@@ -376,8 +376,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     }
 
     fun play(view: View) {
-        // The same flag b is toggled by both play() and looop(). Pressing one changes the next
-        // action of the other, so pause state and loop state are not independent.
+        // b is true while the clip plays; looop() keeps its own flag, repeatOff.
         if (b) {
             sound!!.pause()
             findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.pplay)
@@ -389,7 +388,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     }
 
     fun looop(view: View) {
-        if (b) {
+        if (repeatOff) {
             val animator = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.looop), "rotation", 5f, 5f, 5f, -5f, 0f)
             // The rotation runs 11 times in total (1 plus 10 repeats), at 100 ms each, so about
             // 1.1 s of wobble.
@@ -411,14 +410,14 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             Toast.makeText(this, "ايقاف التكرار والتشغيل التلقائى", Toast.LENGTH_SHORT).show()
             findViewById<ImageView>(R.id.looop).setBackgroundResource(R.drawable.rep2)
         }
-        b = !b
+        repeatOff = !repeatOff
     }
 
 
     override fun onBackPressed() {
         removeAudioFocus()
 
-        // The player is stopped but not released before finish().
+        // The player is stopped before finish(); onDestroy() releases it.
         if (sound!!.isPlaying) {
 
             sound!!.stop()
@@ -428,6 +427,12 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         }
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        removeAudioFocus()
+        sound!!.release()
     }
 
 

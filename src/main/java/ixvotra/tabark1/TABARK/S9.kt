@@ -86,10 +86,10 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     )
 
     /**
-     * This flag is shared by play() and looop(), so tapping one changes the starting branch of the
-     * other.
+     * b is true while the clip plays; looop() keeps its own flag, repeatOff.
      */
     var b = true
+    var repeatOff = true
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -293,12 +293,13 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     }
 
     /**
-     * Moves to the next clip. Stepping past index 39 throws inside the try, and the catch shows
-     * the replay button instead of playing.
+     * Moves to the next clip. Stepping past index 39 throws inside the try, and the catch steps
+     * back to it and shows the replay button instead of playing.
      */
     fun player() {
         sound!!.stop()
         (findViewById<View>(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        b = true
 
         // The scale grows from 0 to 1 around the view's centre, and the overshoot makes it pop
         // slightly past full size.
@@ -311,6 +312,16 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         anim.interpolator = OvershootInterpolator()
         (findViewById<View>(R.id.tex_soar) as TextView).startAnimation(anim)
         try {
+            // j is the 1-based label of the last clip to play. Once that clip has played, playback
+            // stops here and the replay button shows.
+            val aad = (findViewById<Spinner>(R.id.sp_end) as Spinner).selectedItem!!.toString()
+            val j = Integer.parseInt(aad)
+
+            if (index!! + 1 == j) {
+                sound!!.stop()
+                (findViewById<ImageView>(R.id.replayy)).visibility = View.VISIBLE
+                return
+            }
             index = index!! + 1
             (findViewById<View>(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
             val afd = resources.openRawResourceFd(arroud[index!!])
@@ -319,16 +330,8 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.prepare()
             sound!!.start()
             afd.close()
-            // j is the 1-based label, but index is 0-based. With "10" selected, the check matches
-            // at index 10, the eleventh clip, which is started and then stopped straight away.
-            val aad = (findViewById<Spinner>(R.id.sp_end) as Spinner).selectedItem!!.toString()
-            val j = Integer.parseInt(aad)
-
-            if (index == j) {
-                sound!!.stop()
-                (findViewById<ImageView>(R.id.replayy)).visibility = View.VISIBLE
-            }
         } catch (e: Exception) {
+            index = index!! - 1
             (findViewById<ImageView>(R.id.replayy)).visibility = View.VISIBLE
         }
 
@@ -342,6 +345,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         (findViewById<ImageView>(R.id.replayy)).visibility = View.GONE
         sound!!.stop()
         (findViewById<View>(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        b = true
         val anim = ScaleAnimation(
             0f, 1f, 0f, 1f,
             Animation.RELATIVE_TO_SELF, .5f,
@@ -381,8 +385,8 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
                 // sound!! throws if the player is null, so the null comparison never decides
-                // anything. Only the isPlaying check matters here.
-                if (sound!! != null && !sound!!.isPlaying) {
+                // anything.
+                if (sound!! != null) {
                     // This restores full volume after a ducked loss, where it was lowered to 0.1.
                     sound!!.setVolume(1.0f, 1.0f)
                 }
@@ -392,9 +396,6 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 if (sound!!.isPlaying) {
                     sound!!.stop();
                 }
-                // After release() the player cannot be used again unless a new one is created with
-                // MediaPlayer.create.
-                sound!!.release();
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
@@ -442,6 +443,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
         sound!!.stop()
         (findViewById<View>(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        b = true
         val anim = ScaleAnimation(
             0f, 1f, 0f, 1f,
             Animation.RELATIVE_TO_SELF, .5f,
@@ -467,7 +469,8 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             afd.close()
             val aad = (findViewById<Spinner>(R.id.sp_end) as Spinner).selectedItem!!.toString()
             val j = Integer.parseInt(aad)
-            if (index == j) {
+            // A first clip past the 1-based end label j stops at once and shows replay.
+            if (index!! + 1 > j) {
                 sound!!.stop()
                 (findViewById<ImageView>(R.id.replayy)).visibility = View.VISIBLE
             }
@@ -494,12 +497,11 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
     /**
      * This swaps the completion listener. In one branch the current clip restarts when it ends; in
-     * the other, playback advances with player(). Because it uses the shared flag b, which branch
-     * runs depends on earlier taps on play as well.
+     * the other, playback advances with player(). Its own flag, repeatOff, picks the branch.
      */
     fun looop(view: View) {
 
-        if (b) {
+        if (repeatOff) {
             val animator: ObjectAnimator = ObjectAnimator.ofFloat(
                 findViewById<View>(R.id.looop) as ImageView,
                 "rotation",
@@ -535,7 +537,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             Toast.makeText(this, "ايقاف التكرار والتشغيل التلقائى", Toast.LENGTH_SHORT).show()
             (findViewById<View>(R.id.looop) as ImageView).setBackgroundResource(R.drawable.rep2)
         }
-        b = !b
+        repeatOff = !repeatOff
     }
 
     /**
@@ -550,5 +552,11 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        removeAudioFocus()
+        sound!!.release()
     }
 }

@@ -88,9 +88,13 @@ class PlayerTest {
         assertTrue(s.sound().isPlaying)
     }
 
+    // One of each player's own code: S2, S3, S8 and S11 run through S1's.
+    private val players = listOf<Class<out Activity>>(S2::class.java, S4::class.java, S5::class.java, S6::class.java, S7::class.java,
+        S9::class.java, S10::class.java)
+
     @Test
     fun rangePlaysFromItsFirstVerseStopsAfterItsEndAndReplays() {
-        for (type in listOf(S2::class.java, S10::class.java)) {
+        for (type in players) {
             val s = open(type)
             s.tap(R.id.shose_a)
             assertTrue(s.shown(R.id.ll_listen))
@@ -109,10 +113,28 @@ class PlayerTest {
             idle(1000)
             assertFalse(s.sound().isPlaying)
             assertTrue(s.shown(R.id.replayy))
+            assertEquals(type.simpleName, "Verse 5", s.text(R.id.tex_soar))
             s.tap(R.id.replayy)
             assertFalse(s.shown(R.id.replayy))
             assertEquals("Verse 3", s.text(R.id.tex_soar))
             assertTrue(s.sound().isPlaying)
+        }
+    }
+
+    @Test
+    fun looopKeepsItsOwnStateApartFromPauseAndReleasesTheClipWhenTheScreenCloses() {
+        for (type in players) {
+            val screen = Robolectric.buildActivity(type).setup().visible()
+            val s = screen.get()
+            s.tap(R.id.pplay)
+            s.tap(R.id.looop)
+            assertEquals(type.simpleName, "تكرار الاية باستمرار", ShadowToast.getTextOfLatestToast())
+            s.tap(R.id.pplay)
+            assertTrue(type.simpleName, s.sound().isPlaying)
+            assertEquals(R.drawable.ppause, s.background(R.id.pplay))
+            val sound = shadowOf(s.sound())
+            screen.destroy()
+            assertEquals(type.simpleName, ShadowMediaPlayer.State.END, sound.state)
         }
     }
 
