@@ -31,6 +31,8 @@ import com.google.android.gms.ads.nativead.NativeAd
  */
 class ARKAN : AppCompatActivity() {
     var ss: MediaPlayer? = null
+    // Posts the timed pop-ins and image swaps, so onDestroy() can cancel those still pending.
+    val handler = Handler()
     lateinit var mation_1: Animation
     lateinit var mycustum: Typeface
 
@@ -48,7 +50,7 @@ class ARKAN : AppCompatActivity() {
 
         // Panels appear at 300, 600, 900, 1200 and 1500 ms. Each grows over 500 ms, so each one
         // starts while the one before is still growing, 200 ms before it finishes.
-        Handler().postDelayed({
+        handler.postDelayed({
             // Scales from 0 to full size around the view's own centre (pivot 0.5, 0.5), so the
             // panel grows outward from its middle.
             val animation =
@@ -75,7 +77,7 @@ class ARKAN : AppCompatActivity() {
             ss!!.start()
         }, 300)
 
-        Handler().postDelayed({
+        handler.postDelayed({
             val animation =
                 ScaleAnimation(
                     0.0f,
@@ -94,7 +96,7 @@ class ARKAN : AppCompatActivity() {
             ss!!.start()
         }, 600)
 
-        Handler().postDelayed({
+        handler.postDelayed({
             val animation =
                 ScaleAnimation(
                     0.0f,
@@ -113,7 +115,7 @@ class ARKAN : AppCompatActivity() {
             ss!!.start()
         }, 900)
 
-        Handler().postDelayed({
+        handler.postDelayed({
             val animation =
                 ScaleAnimation(
                     0.0f,
@@ -132,7 +134,7 @@ class ARKAN : AppCompatActivity() {
             ss!!.start()
         }, 1200)
 
-        Handler().postDelayed({
+        handler.postDelayed({
             val animation =
                 ScaleAnimation(
                     0.0f,
@@ -229,7 +231,7 @@ findViewById<LinearLayout>(R.id.l_arkan1).setOnClickListener {
      * only one is visible at a time.
      */
     fun loop() {
-        Handler().postDelayed({
+        handler.postDelayed({
             val animation =
                 ScaleAnimation(
                     0.0f,
@@ -248,7 +250,7 @@ findViewById<LinearLayout>(R.id.l_arkan1).setOnClickListener {
             findViewById<ImageView>(R.id.girl_img).visibility = View.VISIBLE
         }, 5000)
 
-        Handler().postDelayed({
+        handler.postDelayed({
             val animation =
                 ScaleAnimation(
                     0.0f,
@@ -276,7 +278,7 @@ findViewById<LinearLayout>(R.id.l_arkan1).setOnClickListener {
      */
     fun loop2() {
 
-        Handler().postDelayed({
+        handler.postDelayed({
             val animation =
                 ScaleAnimation(
                     0.0f,
@@ -297,7 +299,7 @@ findViewById<LinearLayout>(R.id.l_arkan1).setOnClickListener {
         }, 15000)
 
 
-        Handler().postDelayed({
+        handler.postDelayed({
             val animation =
                 ScaleAnimation(
                     0.0f,
@@ -323,5 +325,11 @@ findViewById<LinearLayout>(R.id.l_arkan1).setOnClickListener {
      */
     fun back_activity(view: View) {
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        ss!!.release()
     }
 }

@@ -24,6 +24,11 @@ class AZAN : AppCompatActivity() {
         // The player is created once, so pausing keeps the playback position and the next start
         // resumes from there.
         player = MediaPlayer.create(this, R.raw.azan)
+        // At the end of the track the button shows play again, so the next tap restarts it.
+        player!!.setOnCompletionListener {
+            isPlaying = false
+            findViewById<ImageView>(R.id.azan_play).setImageResource(R.drawable.play)
+        }
        findViewById<ImageView>(R.id.azan_play).setOnClickListener{
 
 // isPlaying tracks the button state and decides whether a tap pauses or plays, along with the icon
@@ -66,6 +71,11 @@ if (isPlaying== true){
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player!!.release()
     }
 
 }

@@ -127,4 +127,9 @@ class Atawadaa : AppCompatActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sou!!.release()
+    }
+
 }

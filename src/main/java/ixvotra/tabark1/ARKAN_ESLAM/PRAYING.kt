@@ -148,4 +148,9 @@ class PRAYING : AppCompatActivity() {
     fun back_activity(view: View) {
         finish()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sou!!.release()
+    }
 }
