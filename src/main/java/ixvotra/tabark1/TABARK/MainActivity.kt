@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity() {
         list.add(data("الراعى الكذاب",10,R.drawable.m011))
 
 
-        val adapter = CustomAdapterr(list)
+        val adapter = CustomAdapter(list)
         recyclerView.adapter = adapter
 
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
  * Adapter over a fixed list of entries; each row shows name, id and image, and a tap opens the
  * screen chosen by the entry's id.
  */
-class CustomAdapterr(val userDatalist:ArrayList<data>) :
-    RecyclerView.Adapter<CustomAdapterr.ViewHolder>() {
+class CustomAdapter(val userDatalist:ArrayList<data>) :
+    RecyclerView.Adapter<CustomAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.recycler_row, parent, false)
@@ -39,18 +39,18 @@ class CustomAdapterr(val userDatalist:ArrayList<data>) :
 
         fun bindData(usermodel: data) {
             val name  = itemView.findViewById<TextView>(R.id.tx_name)
-            val age = itemView.findViewById<TextView>(R.id.tx_age)
+            val number = itemView.findViewById<TextView>(R.id.tx_age)
             val imageView   = itemView.findViewById<ImageView>(R.id.iv_image)
             name.text = usermodel.name
             // The id is shown as text, so the label shows 0 for the first entry, not 1.
-            age.text  = usermodel.id.toString()
+            number.text  = usermodel.id.toString()
             imageView.setImageResource(usermodel.image)
 
             // A tap shakes the row again, then navigates after 500 ms, halfway through the 1000 ms
             // shake.
             itemView.setOnClickListener {
 
-                val animator =  ObjectAnimator.ofFloat(itemView, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).apply {
+                ObjectAnimator.ofFloat(itemView, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).apply {
                     duration = 1000
                     start()}
                 // Open the selected item's screen after the shake animation has partly played
