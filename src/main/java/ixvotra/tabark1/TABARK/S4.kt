@@ -52,38 +52,38 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         setContentView(R.layout.s1)
         val ts = arrayOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "38", "39", "40", "41", "42", "43", "44")
 
-        val firstSpinner = this.findViewById(R.id.sp_first) as Spinner
+        val firstSpinner = this.findViewById<Spinner>(R.id.sp_first)
         firstSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, ts)
         // The end list is reversed so its default selection is the last verse, 44, and the default
         // range covers everything.
         val endItems = arrayOf("44", "43", "42", "41", "40", "39", "38", "37", "36", "35", "34", "33", "32", "31", "30", "29", "28", "27", "26", "25", "24", "23", "22", "21", "20", "19", "18", "17", "16", "15", "14", "13", "12", "11", "10", "9", "8", "7", "6", "5", "4", "3", "2", "1")
 
-        val endSpinner = this.findViewById(R.id.sp_end) as Spinner
+        val endSpinner = this.findViewById<Spinner>(R.id.sp_end)
         endSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, endItems)
 
-        (findViewById(R.id.ll_listen) as LinearLayout).setOnClickListener {}
-        (findViewById(R.id.shose_a) as LinearLayout).setOnClickListener {
-            (findViewById(R.id.ll_listen) as LinearLayout)
+        findViewById<LinearLayout>(R.id.ll_listen).setOnClickListener {}
+        findViewById<LinearLayout>(R.id.shose_a).setOnClickListener {
+            findViewById<LinearLayout>(R.id.ll_listen)
                     .visibility = View.VISIBLE
         }
 
-        (findViewById(R.id.img_close_shose) as ImageView)
+        findViewById<ImageView>(R.id.img_close_shose)
                 .setOnClickListener {
-                    (findViewById(R.id.ll_listen) as LinearLayout)
+                    findViewById<LinearLayout>(R.id.ll_listen)
                             .visibility = View.GONE
                 }
 
-        (findViewById(R.id.img_shose) as ImageView)
+        findViewById<ImageView>(R.id.img_shose)
                 .setOnClickListener {
                     // The current track is stopped before player1 jumps to the chosen first verse.
                     sound!!.stop()
-                    (findViewById(R.id.ll_listen) as LinearLayout).visibility = View.GONE
-                    (findViewById(R.id.replayy) as ImageView).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ll_listen).visibility = View.GONE
+                    findViewById<ImageView>(R.id.replayy).visibility = View.GONE
                     player1()
                 }
 
         mation_1 = AnimationUtils.loadAnimation(this, R.anim.animaa_one)
-        (findViewById(R.id.img_shose) as ImageView).animation = mation_1
+        findViewById<ImageView>(R.id.img_shose).animation = mation_1
 
         // The ads SDK is initialised before the load request.
         MobileAds.initialize(this)
@@ -92,7 +92,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         val adLoader = AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000")
                 .forNativeAd { nativeAd ->
                     val styles = NativeTemplateStyle.Builder().build()
-                    val template = findViewById(R.id.my_template) as TemplateView
+                    val template = findViewById<TemplateView>(R.id.my_template)
                     template.visibility = View.VISIBLE
                     template.setStyles(styles)
                     template.setNativeAd(nativeAd)
@@ -103,41 +103,41 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
         mycustum = Typeface.createFromAsset(assets, "font/ar.ttf")
-        (findViewById(R.id.s_name) as TextView)
+        findViewById<TextView>(R.id.s_name)
                 .typeface = mycustum
-        (findViewById(R.id.s_name) as TextView)
+        findViewById<TextView>(R.id.s_name)
                 .text = "المعارج"
         mycustum1 = Typeface.createFromAsset(assets, "font/qww.ttf")
-        (findViewById(R.id.tex_shose) as TextView).typeface = mycustum1
-        (findViewById(R.id.tex_listen) as TextView).typeface = mycustum1
-        (findViewById(R.id.tex_end) as TextView).typeface = mycustum1
-        (findViewById(R.id.tex_first) as TextView).typeface = mycustum1
+        findViewById<TextView>(R.id.tex_shose).typeface = mycustum1
+        findViewById<TextView>(R.id.tex_listen).typeface = mycustum1
+        findViewById<TextView>(R.id.tex_end).typeface = mycustum1
+        findViewById<TextView>(R.id.tex_first).typeface = mycustum1
 
         val manager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         index = 0
         // The texts shown for each index come from this array, kept parallel to arroud.
         ltr1_name = resources.getStringArray(R.array.q4)
-        (findViewById(R.id.tex_soar) as TextView)
+        findViewById<TextView>(R.id.tex_soar)
                 .text = ltr1_name!![index!!]
         // The first track (index 0) starts as soon as the screen opens, before any range is
         // chosen.
         requestAudioFocus()
         sound = MediaPlayer.create(this, arroud[index!!])
         sound!!.start()
-        (findViewById(R.id.pforward) as ImageView)
+        findViewById<ImageView>(R.id.pforward)
                 .setOnClickListener { player() }
-        (findViewById(R.id.ppack) as ImageView)
+        findViewById<ImageView>(R.id.ppack)
                 .setOnClickListener { privus() }
         // When a track completes, the player advances to the next one automatically.
         sound!!.setOnCompletionListener { player() }
-        (findViewById(R.id.replayy) as ImageView).setOnClickListener {
-            (findViewById(R.id.replayy) as ImageView).visibility = View.GONE
+        findViewById<ImageView>(R.id.replayy).setOnClickListener {
+            findViewById<ImageView>(R.id.replayy).visibility = View.GONE
             sound!!.stop()
             // Spinner values start at 1 and the arrays at 0, so "1" gives index 0 and "44" gives
             // 43.
-            index = (findViewById(R.id.sp_first) as Spinner)
+            index = findViewById<Spinner>(R.id.sp_first)
                         .selectedItem.toString().toInt() - 2 + 1
-            (findViewById(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             // Raw resources are opened as a descriptor with an offset and length because they sit
             // inside the APK rather than in their own files.
             val afd: AssetFileDescriptor = this@S4.getResources().openRawResourceFd(arroud[index!!])
@@ -156,28 +156,28 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
     fun player() {
         sound!!.stop()
-        (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
         b = true
         // The title scales from 0 to full size around its centre over 600 ms, overshooting
         // slightly before settling.
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
         scaleAnimation.duration = 600
         scaleAnimation.interpolator = OvershootInterpolator()
-        (findViewById(R.id.tex_soar) as TextView)
+        findViewById<TextView>(R.id.tex_soar)
                 .startAnimation(scaleAnimation)
         try {
             // The end value is 1-based: once the chosen end verse has played, playback stops there.
-            if (index!! + 1 == (findViewById(R.id.sp_end) as Spinner)
+            if (index!! + 1 == findViewById<Spinner>(R.id.sp_end)
                         .selectedItem.toString().toInt()) {
                 sound!!.stop()
-                (findViewById(R.id.replayy) as ImageView)
+                findViewById<ImageView>(R.id.replayy)
                         .visibility = View.VISIBLE
                 return
             }
             // Index is raised before any array access. Past the last entry (44 here), ltr1_name or
             // arroud throws, the catch shows the replay button and steps index back to the last.
             index = index!! + 1
-            (findViewById(R.id.tex_soar) as TextView)
+            findViewById<TextView>(R.id.tex_soar)
                     .text = ltr1_name!![index!!]
             val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
             sound!!.reset()
@@ -187,7 +187,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             afd.close()
         } catch (eft: Exception) {
             index = index!! - 1
-            (findViewById(R.id.replayy) as ImageView).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.replayy).visibility = View.VISIBLE
 
 
         }
@@ -195,19 +195,19 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     }
 
     fun privus() {
-        (findViewById(R.id.replayy) as ImageView).visibility = View.GONE
+        findViewById<ImageView>(R.id.replayy).visibility = View.GONE
         sound!!.stop()
-        (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
         b = true
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
         scaleAnimation.duration = 600
         scaleAnimation.interpolator = OvershootInterpolator()
-        (findViewById(R.id.tex_soar) as TextView)
+        findViewById<TextView>(R.id.tex_soar)
                 .startAnimation(scaleAnimation)
         try {
             // Below 0 the array access throws, and the catch restarts from index 0.
             index = index!! - 1
-            (findViewById(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
@@ -218,7 +218,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // Going back past the first verse restarts from the first one
             sound!!.stop()
             index = 0
-            (findViewById(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
@@ -273,15 +273,15 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     fun player1() {
         sound!!.stop()
 
-        (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
         b = true
         val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
         scaleAnimation.duration = 600
         scaleAnimation.interpolator = OvershootInterpolator()
-        (findViewById(R.id.tex_soar) as TextView).startAnimation(scaleAnimation)
+        findViewById<TextView>(R.id.tex_soar).startAnimation(scaleAnimation)
         // The start verse is read fresh from the spinner each time, discarding the current
         // position.
-        index = (findViewById(R.id.sp_first) as Spinner)
+        index = findViewById<Spinner>(R.id.sp_first)
                 .selectedItem.toString().toInt()
 
         try {
@@ -289,7 +289,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // The spinner shows verse numbers starting at 1; the arrays start at 0
             index = index!! - 2 + 1
 
-            (findViewById(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
@@ -297,15 +297,15 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.start()
             afd.close()
             // A first verse past the 1-based end value stops at once and shows the replay button.
-            if (index!! + 1 > (findViewById(R.id.sp_end) as Spinner)
+            if (index!! + 1 > findViewById<Spinner>(R.id.sp_end)
                         .selectedItem.toString().toInt()) {
                 sound!!.stop()
 
-                (findViewById(R.id.replayy) as ImageView).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.replayy).visibility = View.VISIBLE
             }
         } catch (eft: Exception) {
 
-            (findViewById(R.id.replayy) as ImageView).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.replayy).visibility = View.VISIBLE
 
         }
 
@@ -322,11 +322,11 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         if (b) {
             sound!!.pause()
 
-            (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.pplay)
+            findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.pplay)
         } else {
             sound!!.start()
 
-            (findViewById(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+            findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
         }
 
         b = !b
@@ -346,12 +346,12 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // In loop mode, a finished track restarts itself instead of advancing, which replaces
             // the auto-advance listener set in onCreate.
             sound!!.setOnCompletionListener {
-                (findViewById(R.id.pplay) as ImageView)
+                findViewById<ImageView>(R.id.pplay)
                         .setBackgroundResource(R.drawable.ppause)
                 sound!!.start()
             }
             Toast.makeText(this, "تكرار الاية باستمرار", Toast.LENGTH_SHORT).show()
-            (findViewById(R.id.looop) as ImageView)
+            findViewById<ImageView>(R.id.looop)
                     .setBackgroundResource(R.drawable.rep1)
         } else {
 
@@ -364,7 +364,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.setOnCompletionListener { player() }
 
             Toast.makeText(this, "ايقاف التكرار والتشغيل التلقائى", Toast.LENGTH_SHORT).show()
-            (findViewById(R.id.looop) as ImageView)
+            findViewById<ImageView>(R.id.looop)
                     .setBackgroundResource(R.drawable.rep2)
         }
         repeatOff = !repeatOff

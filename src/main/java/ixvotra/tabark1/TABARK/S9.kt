@@ -146,7 +146,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
 
         val ad = ArrayAdapter(this, android.R.layout.simple_list_item_1, ss)
-        (findViewById<View>(R.id.sp_first) as Spinner).adapter = ad
+        findViewById<Spinner>(R.id.sp_first).adapter = ad
 
         // The list is in reverse order so the end spinner's default first item is "40", which
         // means play to the last clip.
@@ -195,7 +195,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             )
 
         val add = ArrayAdapter(this, android.R.layout.simple_list_item_1, ss1)
-        (findViewById<View>(R.id.sp_end) as Spinner).adapter = add
+        findViewById<Spinner>(R.id.sp_end).adapter = add
         // This empty listener makes the panel take taps, so they do not reach views underneath
         // while it is visible.
         findViewById<LinearLayout>(R.id.ll_listen).setOnClickListener { }
@@ -239,13 +239,13 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         adLoader.loadAd(AdRequest.Builder().build())
 
         mycustum = Typeface.createFromAsset(assets, "font/ar.ttf")
-        (findViewById<View>(R.id.s_name) as TextView).typeface = mycustum
-        (findViewById<View>(R.id.s_name) as TextView).text = "القيامة"
+        findViewById<TextView>(R.id.s_name).typeface = mycustum
+        findViewById<TextView>(R.id.s_name).text = "القيامة"
         mycustum1 = Typeface.createFromAsset(assets, "font/qww.ttf")
-        (findViewById<View>(R.id.tex_shose) as TextView).typeface = mycustum1
-        (findViewById<View>(R.id.tex_listen) as TextView).typeface = mycustum1
-        (findViewById<View>(R.id.tex_end) as TextView).typeface = mycustum1
-        (findViewById<View>(R.id.tex_first) as TextView).typeface = mycustum1
+        findViewById<TextView>(R.id.tex_shose).typeface = mycustum1
+        findViewById<TextView>(R.id.tex_listen).typeface = mycustum1
+        findViewById<TextView>(R.id.tex_end).typeface = mycustum1
+        findViewById<TextView>(R.id.tex_first).typeface = mycustum1
         val manager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         index = 0
@@ -254,7 +254,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         // title lookup throws.
         ltr1_name = getResources().getStringArray(R.array.q9)
 
-        (findViewById<View>(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+        findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
         // Playback starts at clip 0 as soon as the screen opens. The completion listener set below
         // then moves through the clips one by one.
         requestAudioFocus()
@@ -276,8 +276,8 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // (n - 2) + 1 gives n - 1, which turns a 1-based label into an array index. For
             // example, "1" gives 0.
             index =
-                (Integer.parseInt((findViewById<Spinner>(R.id.sp_first) as Spinner).selectedItem.toString()) - 2) + 1
-            (findViewById<View>(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+                (Integer.parseInt(findViewById<Spinner>(R.id.sp_first).selectedItem.toString()) - 2) + 1
+            findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             // The descriptor is closed only after prepare(). MediaPlayer takes its own reference
             // during setDataSource, so closing it after start is allowed.
             val afd = resources.openRawResourceFd(arroud[index!!])
@@ -298,7 +298,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
      */
     fun player() {
         sound!!.stop()
-        (findViewById<View>(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
         b = true
 
         // The scale grows from 0 to 1 around the view's centre, and the overshoot makes it pop
@@ -310,11 +310,11 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         )
         anim.duration = 600
         anim.interpolator = OvershootInterpolator()
-        (findViewById<View>(R.id.tex_soar) as TextView).startAnimation(anim)
+        findViewById<TextView>(R.id.tex_soar).startAnimation(anim)
         try {
             // j is the 1-based label of the last clip to play. Once that clip has played, playback
             // stops here and the replay button shows.
-            val aad = (findViewById<Spinner>(R.id.sp_end) as Spinner).selectedItem!!.toString()
+            val aad = findViewById<Spinner>(R.id.sp_end).selectedItem!!.toString()
             val j = Integer.parseInt(aad)
 
             if (index!! + 1 == j) {
@@ -323,7 +323,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 return
             }
             index = index!! + 1
-            (findViewById<View>(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
@@ -344,7 +344,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     fun privus() {
         (findViewById<ImageView>(R.id.replayy)).visibility = View.GONE
         sound!!.stop()
-        (findViewById<View>(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
         b = true
         val anim = ScaleAnimation(
             0f, 1f, 0f, 1f,
@@ -353,13 +353,13 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         )
         anim.duration = 600
         anim.interpolator = OvershootInterpolator()
-        (findViewById<View>(R.id.tex_soar) as TextView).startAnimation(anim)
+        findViewById<TextView>(R.id.tex_soar).startAnimation(anim)
         try {
 
             // At index 0 this produces -1. The array access then throws, and the catch below
             // handles it.
             index = index!! - 1
-            (findViewById<View>(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
@@ -369,7 +369,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         } catch (e: Exception) {
             sound!!.stop()
             index = 0
-            (findViewById<View>(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
@@ -442,7 +442,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     fun player1() {
 
         sound!!.stop()
-        (findViewById<View>(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+        findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
         b = true
         val anim = ScaleAnimation(
             0f, 1f, 0f, 1f,
@@ -451,23 +451,23 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         )
         anim.duration = 600
         anim.interpolator = OvershootInterpolator()
-        (findViewById<View>(R.id.tex_soar) as TextView).startAnimation(anim)
+        findViewById<TextView>(R.id.tex_soar).startAnimation(anim)
 
         // The label is parsed before the try, so only the lookup and playback steps further down
         // reach the catch.
         index =
-            Integer.parseInt((findViewById<Spinner>(R.id.sp_first) as Spinner).selectedItem.toString())
+            Integer.parseInt(findViewById<Spinner>(R.id.sp_first).selectedItem.toString())
         try {
             index = (index!!
                     - 2)+1
-            (findViewById<View>(R.id.tex_soar) as TextView).text = ltr1_name!![index!!]
+            findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
             sound!!.start()
             afd.close()
-            val aad = (findViewById<Spinner>(R.id.sp_end) as Spinner).selectedItem!!.toString()
+            val aad = findViewById<Spinner>(R.id.sp_end).selectedItem!!.toString()
             val j = Integer.parseInt(aad)
             // A first clip past the 1-based end label j stops at once and shows replay.
             if (index!! + 1 > j) {
@@ -487,10 +487,10 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
         if (b) {
             sound!!.pause()
-            (findViewById<View>(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.pplay)
+            findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.pplay)
         } else {
             sound!!.start()
-            (findViewById<View>(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+            findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
         }
         b = !b
     }
@@ -503,7 +503,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
         if (repeatOff) {
             val animator: ObjectAnimator = ObjectAnimator.ofFloat(
-                findViewById<View>(R.id.looop) as ImageView,
+                findViewById<ImageView>(R.id.looop),
                 "rotation",
                 5f, 5f, 5f,
                 -5f,
@@ -517,14 +517,14 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // The listener calls start() again on the same clip, so the clip repeats until the
             // listener is replaced.
             sound!!.setOnCompletionListener {
-                (findViewById<View>(R.id.pplay) as ImageView).setBackgroundResource(R.drawable.ppause)
+                findViewById<ImageView>(R.id.pplay).setBackgroundResource(R.drawable.ppause)
                 sound!!.start()
             }
             Toast.makeText(this, "تكرار الاية باستمرار", Toast.LENGTH_SHORT).show()
-            (findViewById<View>(R.id.looop) as ImageView).setBackgroundResource(R.drawable.rep1)
+            findViewById<ImageView>(R.id.looop).setBackgroundResource(R.drawable.rep1)
         } else {
             val animator: ObjectAnimator = ObjectAnimator.ofFloat(
-                findViewById<View>(R.id.looop) as ImageView,
+                findViewById<ImageView>(R.id.looop),
                 "rotation",
                 5f, 5f, 5f,
                 -5f,
@@ -535,7 +535,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             animator.start()
             sound!!.setOnCompletionListener { player() }
             Toast.makeText(this, "ايقاف التكرار والتشغيل التلقائى", Toast.LENGTH_SHORT).show()
-            (findViewById<View>(R.id.looop) as ImageView).setBackgroundResource(R.drawable.rep2)
+            findViewById<ImageView>(R.id.looop).setBackgroundResource(R.drawable.rep2)
         }
         repeatOff = !repeatOff
     }
