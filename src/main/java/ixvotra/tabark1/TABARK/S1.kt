@@ -102,9 +102,6 @@ lateinit var mycustum1: Typeface
         findViewById<TextView>(R.id.tex_listen).setTypeface(mycustum1)
         findViewById<TextView>(R.id.tex_end).setTypeface(mycustum1)
         findViewById<TextView>(R.id.tex_first).setTypeface(mycustum1)
-     // This local shadows the audioManager property; the property is only assigned inside
-     // requestAudioFocus().
-     val audioManager = this.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         index=0 ;  ltr1_name=resources.getStringArray(R.array.q1)
         findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
       // Playback starts immediately on the first entry; the spinners only take effect through
@@ -186,10 +183,7 @@ lateinit var mycustum1: Typeface
     override fun onAudioFocusChange(focusChange: Int) {
         when(focusChange){
             AudioManager.AUDIOFOCUS_GAIN->{
-                // sound!! already throws on null, so this comparison is always true once reached.
-                if(sound!! != null){
-                    sound!!.setVolume(1.0f,1.0f)
-                }
+                sound!!.setVolume(1.0f,1.0f)
             }
             AudioManager.AUDIOFOCUS_LOSS->{
                 if(sound!!.isPlaying){

@@ -183,11 +183,6 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         tex_end.typeface = mycustum1
         tex_first.typeface = mycustum1
 
-        // This local shadows the audioManager property; requestAudioFocus() sets the property on
-        // its own.
-        var audioManager =
-            getSystemService(Context.AUDIO_SERVICE) as AudioManager
-
         index = 0
 
         ltr1_name = resources.getStringArray(R.array.q10)
@@ -254,7 +249,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         // Scales from nothing to full size around the view's centre; the overshoot makes the verse
         // text briefly grow past full size.
         var anim1 =
-            ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f)
+            ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         anim1.duration = 600
         anim1.interpolator = OvershootInterpolator()
 
@@ -301,7 +296,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         b = true
 
         var anim1 =
-            ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f)
+            ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         anim1.duration = 600
         anim1.interpolator = OvershootInterpolator()
 
@@ -344,16 +339,12 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {    // Restore full volume
 
-                if (sound!! != null) {
-                    sound!!.setVolume(1.0f, 1.0f)
-                }
+                sound!!.setVolume(1.0f, 1.0f)
             }
             AudioManager.AUDIOFOCUS_LOSS -> {   // Stop playback
                 if (sound!!.isPlaying()) {
                     sound!!.stop()
                 }
-
-                sound!!
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {    // Lower the volume
                 if (sound!!.isPlaying()) {
@@ -392,7 +383,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         b = true
 
         var anim1 =
-            ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f)
+            ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         anim1.duration = 600
         anim1.interpolator = OvershootInterpolator()
 

@@ -113,7 +113,6 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_end).typeface = mycustum1
         findViewById<TextView>(R.id.tex_first).typeface = mycustum1
 
-        val manager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         index = 0
         // The texts shown for each index come from this array, kept parallel to arroud.
         ltr1_name = resources.getStringArray(R.array.q4)

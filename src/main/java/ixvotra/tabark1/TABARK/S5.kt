@@ -214,7 +214,6 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_listen).typeface = mycustum1
         findViewById<TextView>(R.id.tex_end).typeface = mycustum1
         findViewById<TextView>(R.id.tex_first).typeface = mycustum1
-        val am = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         index = 0
         ltr1_name = this.resources.getStringArray(R.array.q5)
@@ -245,7 +244,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
             // Raw resources are opened as a descriptor with an offset and length, since the clip
             // sits inside the package file.
-            var afc = resources.openRawResourceFd(index!!.let { it1 -> arroud[it1] })
+            var afc = resources.openRawResourceFd(arroud[index!!])
             // reset returns the player to its idle state, which setDataSource requires after a
             // previous clip.
             sound!!.reset()
@@ -293,7 +292,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                     it1
                 ]
             })
-            var afc = resources.openRawResourceFd(index!!.let { it1 -> arroud[it1] })
+            var afc = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afc.fileDescriptor, afc.startOffset, afc.declaredLength)
             sound!!.prepare()
@@ -330,7 +329,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 ]
             })
 
-            var afc = resources.openRawResourceFd(index!!.let { it1 -> arroud[it1] })
+            var afc = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afc.fileDescriptor, afc.startOffset, afc.declaredLength)
             sound!!.prepare()
@@ -348,7 +347,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                     it1
                 ]
             })
-            var afc = resources.openRawResourceFd(index!!.let { it1 -> arroud[it1] })
+            var afc = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afc.fileDescriptor, afc.startOffset, afc.declaredLength)
             sound!!.prepare()
@@ -363,26 +362,22 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // Restores full volume after a ducked loss.
             AudioManager.AUDIOFOCUS_GAIN ->
 
-                if (sound!! != null) {
-                    sound!!.setVolume(1.0f, 1.0f)
-                }
+                sound!!.setVolume(1.0f, 1.0f)
 
             AudioManager.AUDIOFOCUS_LOSS -> {
                 if (sound!!.isPlaying) {
                     sound!!.stop()
                 }
-
-                sound!!
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                if (sound!!.let { it.isPlaying }) {
+                if (sound!!.isPlaying) {
                     sound!!.pause()
                 }
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK ->
-                if (sound!!.let { it.isPlaying }) {
+                if (sound!!.isPlaying) {
                     // Ducks to 10 percent volume instead of pausing while another app briefly
                     // takes focus.
                     sound!!.setVolume(0.1f, 0.1f)
@@ -428,7 +423,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 ]
             })
 
-            var afc = resources.openRawResourceFd(index!!.let { it1 -> arroud[it1] })
+            var afc = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afc.fileDescriptor, afc.startOffset, afc.declaredLength)
             sound!!.prepare()

@@ -116,7 +116,6 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_end).typeface = mycustum1
         findViewById<TextView>(R.id.tex_first).typeface = mycustum1
 
-        val manager = this.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
 
 

@@ -130,7 +130,6 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_end).setTypeface(mycustum1)
         findViewById<TextView>(R.id.tex_first).setTypeface(mycustum1)
 
-        val audio = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         index = 0
         // The R.array.q7 names are indexed by the same index as arroud, so both must hold 20
         // entries in the same order.
@@ -277,15 +276,15 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
-            -3 ->
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK ->
                 if (sound!!.isPlaying) {
                     sound!!.setVolume(0.1f, 0.1f)
                 }
-            -2 ->
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT ->
                 if (sound!!.isPlaying) {
                     sound!!.pause()
                 }
-            -1 -> {
+            AudioManager.AUDIOFOCUS_LOSS -> {
 
                 if (sound!!.isPlaying) {
                     sound!!.stop()
@@ -294,13 +293,10 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
             }
 
-            // 1 is AUDIOFOCUS_GAIN: full volume is restored. The paused clip is not restarted here.
-            1 -> {
+            // Full volume is restored. The paused clip is not restarted here.
+            AudioManager.AUDIOFOCUS_GAIN -> {
 
-                if (sound!! != null) {
-                    sound!!.setVolume(1.0f, 1.0f)//Make it loud here
-
-                }
+                sound!!.setVolume(1.0f, 1.0f)//Make it loud here
 
             }
         }
@@ -316,7 +312,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             AudioManager.STREAM_MUSIC, /* durationHint = */
             AudioManager.AUDIOFOCUS_GAIN
         )
-        return if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) true else false
+        return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
     }
 
     @Suppress("DEPRECATION")

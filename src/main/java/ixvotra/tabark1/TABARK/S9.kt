@@ -246,7 +246,6 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_listen).typeface = mycustum1
         findViewById<TextView>(R.id.tex_end).typeface = mycustum1
         findViewById<TextView>(R.id.tex_first).typeface = mycustum1
-        val manager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         index = 0
 
@@ -384,12 +383,8 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
-                // sound!! throws if the player is null, so the null comparison never decides
-                // anything.
-                if (sound!! != null) {
-                    // This restores full volume after a ducked loss, where it was lowered to 0.1.
-                    sound!!.setVolume(1.0f, 1.0f)
-                }
+                // This restores full volume after a ducked loss, where it was lowered to 0.1.
+                sound!!.setVolume(1.0f, 1.0f)
             }
 
             AudioManager.AUDIOFOCUS_LOSS -> {
