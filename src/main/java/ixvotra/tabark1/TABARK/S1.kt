@@ -115,7 +115,7 @@ lateinit var mycustum1: Typeface
         sound!!.setOnCompletionListener {  player() }
         findViewById<ImageView>(R.id.replayy).setOnClickListener { findViewById<ImageView>(R.id.replayy).visibility=View.GONE;sound!!.stop();
             // spinner values are 1-based, the arrays are 0-based
-            index=(sp_first.selectedItem.toString().toInt()-2)+1;
+            index=sp_first.selectedItem.toString().toInt()-1;
 
             findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
             val afd = resources.openRawResourceFd(arroud[index!!])
@@ -215,13 +215,10 @@ lateinit var mycustum1: Typeface
         val mp = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         mp.duration = 600;mp.interpolator = OvershootInterpolator()
         findViewById<TextView>(R.id.tex_soar).startAnimation(mp)
-        // This value is overwritten on the next line before it is read; only the try block's
-        // assignment takes effect.
-        index=findViewById<Spinner>(R.id.sp_first).selectedItem.toString().toInt()
         try{
             // Same mapping as the replay handler: spinner value n becomes index n-1, so the chosen
             // first item plays first.
-            index=(findViewById<Spinner>(R.id.sp_first).selectedItem.toString().toInt()-2)+1;
+            index=findViewById<Spinner>(R.id.sp_first).selectedItem.toString().toInt()-1;
             findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
             val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset();sound!!.setDataSource(afd.fileDescriptor,afd.startOffset,afd.declaredLength)

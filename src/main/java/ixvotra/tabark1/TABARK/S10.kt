@@ -214,11 +214,10 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
             replayy.visibility = (View.GONE)
             sound!!.stop()
-            // Spinner labels are one-based and arroud is zero-based, so this line and the next
-            // give label minus one: picking "5" loads arroud[4], the fifth clip. A label above 31
-            // is not offered, so the index stays in 0..30.
-            index = sp_first.selectedItem.toString().toInt() - 2
-            index = index!! + 1
+            // Spinner labels are one-based and arroud is zero-based, so the index is the label
+            // minus one: picking "5" loads arroud[4], the fifth clip. A label above 31 is not
+            // offered, so the index stays in 0..30.
+            index = sp_first.selectedItem.toString().toInt() - 1
             tex_soar.text = ltr1_name!!.get(index!!)
             var rawId = resources
                 .openRawResourceFd(arroud.get(this.index!!))
@@ -388,14 +387,12 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         anim1.interpolator = OvershootInterpolator()
 
         tex_soar.startAnimation(anim1)
-        // Same label-to-index mapping as the replay button: the label minus 2, plus 1, so "1"
-        // becomes index 0 and "31" becomes index 30.
+        // Same label-to-index mapping as the replay button: the label minus 1, so "1" becomes
+        // index 0 and "31" becomes index 30.
         index = sp_first.selectedItem.toString().toInt()
         try {
 
-            index = index!!
-            index = index!! - 2
-            index = index!! + 1
+            index = index!! - 1
             tex_soar.text = ltr1_name!!.get(index!!)
             var rawId = resources
                 .openRawResourceFd(arroud.get(this.index!!))

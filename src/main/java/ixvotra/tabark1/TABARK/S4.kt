@@ -135,7 +135,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // Spinner values start at 1 and the arrays at 0, so "1" gives index 0 and "44" gives
             // 43.
             index = findViewById<Spinner>(R.id.sp_first)
-                        .selectedItem.toString().toInt() - 2 + 1
+                        .selectedItem.toString().toInt() - 1
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             // Raw resources are opened as a descriptor with an offset and length because they sit
             // inside the APK rather than in their own files.
@@ -286,7 +286,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         try {
 
             // The spinner shows verse numbers starting at 1; the arrays start at 0
-            index = index!! - 2 + 1
+            index = index!! - 1
 
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])

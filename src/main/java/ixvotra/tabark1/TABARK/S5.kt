@@ -231,11 +231,9 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<ImageView>(R.id.replayy).setOnClickListener {
             findViewById<ImageView>(R.id.replayy).visibility = View.GONE
             sound!!.stop()
-            var f = Integer.parseInt(findViewById<Spinner>(R.id.sp_first).selectedItem.toString())
-            // With the next line, this turns the 1-based label into a 0-based index. For example,
-            // choosing "3" gives 3 - 2 + 1 = 2, which is R.raw.q53.
-            f -= 2
-            index = f + 1
+            // This turns the 1-based label into a 0-based index. For example, choosing "3" gives
+            // 2, which is R.raw.q53.
+            index = Integer.parseInt(findViewById<Spinner>(R.id.sp_first).selectedItem.toString()) - 1
             findViewById<TextView>(R.id.tex_soar).setText(index!!.let { it1 ->
                 ltr1_name!![
                     it1
@@ -416,7 +414,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         // so "1" maps to index 0.
         index = Integer.parseInt(findViewById<Spinner>(R.id.sp_first).selectedItem.toString())
         try {
-            index = index!! - 2 + 1
+            index = index!! - 1
             findViewById<TextView>(R.id.tex_soar).setText(index!!.let { it1 ->
                 ltr1_name!![
                     it1

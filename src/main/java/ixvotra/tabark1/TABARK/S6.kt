@@ -145,10 +145,10 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
             findViewById<ImageView>(R.id.replayy).visibility = View.GONE
             sound!!.stop()
-            // Spinner values run from 1 to 28, and arroud and ltr1_name are 0-based, so "- 2 + 1"
-            // turns the chosen number into an index. For example, choosing 1 gives index 0
+            // Spinner values run from 1 to 28, and arroud and ltr1_name are 0-based, so "- 1" turns
+            // the chosen number into an index. For example, choosing 1 gives index 0
             // (R.raw.q61).
-            index = findViewById<Spinner>(R.id.sp_first).selectedItem.toString().toInt() - 2 + 1
+            index = findViewById<Spinner>(R.id.sp_first).selectedItem.toString().toInt() - 1
             findViewById<TextView>(R.id.tex_soar).setText(ltr1_name!![index!!].toString())
             val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
@@ -307,7 +307,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         try {
             // This uses the same conversion as the replay button: a selected start of 5 gives
             // index 4, which is R.raw.q65 and the fifth name in the q6 string array.
-            index = index!! - 2 + 1
+            index = index!! - 1
             findViewById<TextView>(R.id.tex_soar).setText(ltr1_name!![index!!].toString())
             val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()

@@ -152,7 +152,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             findViewById<ImageView>(R.id.replayy).setVisibility(View.GONE)
             sound!!.stop()
             // Same 1-based to 0-based mapping as player1: start "1" replays from index 0.
-            index = findViewById<Spinner>(R.id.sp_first).getSelectedItem().toString().toInt() - 2 + 1
+            index = findViewById<Spinner>(R.id.sp_first).getSelectedItem().toString().toInt() - 1
             (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
             val assetFileDecriptor = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
@@ -344,10 +344,10 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
         index = findViewById<Spinner>(R.id.sp_first).getSelectedItem().toString().toInt()
         try {
-            // Spinner values are 1-based and arroud is 0-based, so "- 2 + 1" maps the chosen start
+            // Spinner values are 1-based and arroud is 0-based, so "- 1" maps the chosen start
             // to its index: picking "5" gives index 4, which is R.raw.q75. A value above 20 cannot
             // come from the spinner, but any out-of-range index lands in the catch below.
-            index = index!! - 2 + 1
+            index = index!! - 1
             (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
             val assetFileDecriptor =
                 resources.openRawResourceFd(arroud[index!!])

@@ -272,10 +272,9 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         (findViewById<ImageView>(R.id.replayy)).setOnClickListener {
             (findViewById<ImageView>(R.id.replayy)).visibility = View.GONE
             sound!!.stop()
-            // (n - 2) + 1 gives n - 1, which turns a 1-based label into an array index. For
-            // example, "1" gives 0.
+            // n - 1 turns a 1-based label into an array index. For example, "1" gives 0.
             index =
-                (Integer.parseInt(findViewById<Spinner>(R.id.sp_first).selectedItem.toString()) - 2) + 1
+                Integer.parseInt(findViewById<Spinner>(R.id.sp_first).selectedItem.toString()) - 1
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             // The descriptor is closed only after prepare(). MediaPlayer takes its own reference
             // during setDataSource, so closing it after start is allowed.
@@ -453,8 +452,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         index =
             Integer.parseInt(findViewById<Spinner>(R.id.sp_first).selectedItem.toString())
         try {
-            index = (index!!
-                    - 2)+1
+            index = index!! - 1
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
