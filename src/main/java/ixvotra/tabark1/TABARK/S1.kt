@@ -39,7 +39,7 @@ lateinit var mycustum1: Typeface
     var repeatOff=true
     internal lateinit var mation_1:Animation
     var index:Int? = null ;  var s:Int=0
-      open var arroud= arrayOf(R.raw.q11,R.raw.q12,R.raw.q13,R.raw.q14,R.raw.q15,R.raw.q16,R.raw.q17,R.raw.q18,R.raw.q19,R.raw.q110,
+      open var clips= arrayOf(R.raw.q11,R.raw.q12,R.raw.q13,R.raw.q14,R.raw.q15,R.raw.q16,R.raw.q17,R.raw.q18,R.raw.q19,R.raw.q110,
         R.raw.q111,R.raw.q112,R.raw.q113,R.raw.q114,R.raw.q115,R.raw.q116,R.raw.q117,R.raw.q118,R.raw.q119,R.raw.q120
         ,R.raw.q121, R.raw.q122,R.raw.q123,R.raw.q124,R.raw.q125,R.raw.q126,R.raw.q127,R.raw.q128,R.raw.q129,R.raw.q130
     )
@@ -54,7 +54,7 @@ lateinit var mycustum1: Typeface
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         setContentView(R.layout.s1)
         val sp_first=findViewById<Spinner>(R.id.sp_first)
-        // Values 1 to 30 match the 30 entries in arroud; sp_end lists them in reverse so its
+        // Values 1 to 30 match the 30 entries in clips; sp_end lists them in reverse so its
         // default is 30.
         var s1=arrayOf("1","2","3","4","5","6","7","8","9","10"
             ,"11","12","13","14","15","16","17","18","19","20","21",
@@ -107,7 +107,7 @@ lateinit var mycustum1: Typeface
       // Playback starts immediately on the first entry; the spinners only take effect through
       // img_shose or replayy.
       requestAudioFocus()
-      sound=MediaPlayer.create(this,arroud[index!!]);sound!!.start()
+      sound=MediaPlayer.create(this,clips[index!!]);sound!!.start()
         findViewById<ImageView>(R.id.pforward).setOnClickListener { player() }
         findViewById<ImageView>(R.id.ppack).setOnClickListener { privus() }
         // Default mode: each finished item advances to the next via player(), until the end
@@ -118,7 +118,7 @@ lateinit var mycustum1: Typeface
             index=sp_first.selectedItem.toString().toInt()-1;
 
             findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
 
             // reset() is needed before setDataSource(), since MediaPlayer only accepts a new
             // source in the idle state.
@@ -144,7 +144,7 @@ lateinit var mycustum1: Typeface
             // last entry.
             index = index!! + 1
             findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             // Reuses the one MediaPlayer created in onCreate, so the completion listener set there
             // or by looop() stays attached.
             sound!!.reset();sound!!.setDataSource(afd.fileDescriptor,afd.startOffset,afd.declaredLength)
@@ -164,7 +164,7 @@ lateinit var mycustum1: Typeface
         try{
             index = index!! - 1
             findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor,afd.startOffset,afd.declaredLength)
             sound!!.prepare();sound!!.start();afd.close()
@@ -172,7 +172,7 @@ lateinit var mycustum1: Typeface
         catch (e: Exception){
             sound!!.stop();index=0
             findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor,afd.startOffset,afd.declaredLength)
             sound!!.prepare();sound!!.start()
@@ -220,7 +220,7 @@ lateinit var mycustum1: Typeface
             // first item plays first.
             index=findViewById<Spinner>(R.id.sp_first).selectedItem.toString().toInt()-1;
             findViewById<TextView>(R.id.tex_soar).text= ltr1_name!![index!!]
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset();sound!!.setDataSource(afd.fileDescriptor,afd.startOffset,afd.declaredLength)
             sound!!.prepare();sound!!.start()
             afd.close()
@@ -280,7 +280,7 @@ lateinit var mycustum1: Typeface
         findViewById<TextView>(R.id.s_name).text = title
         ltr1_name = resources.getStringArray(names)
         findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
-        val s1 = Array(arroud.size) { (it + 1).toString() }
+        val s1 = Array(clips.size) { (it + 1).toString() }
         findViewById<Spinner>(R.id.sp_first).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, s1)
         findViewById<Spinner>(R.id.sp_end).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, s1.reversedArray())
     }

@@ -28,7 +28,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     lateinit var audioManager: AudioManager
     // Clip order must match the string array R.array.q10: the same index picks both the audio and
     // the text shown in tex_soar.
-    var arroud = arrayOf(
+    var clips = arrayOf(
         R.raw.q101,
         R.raw.q102, R.raw.q103, R.raw.q104, R.raw.q105, R.raw.q106, R.raw.q107,
         R.raw.q108,
@@ -190,7 +190,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         // spinner.
         tex_soar.text = ltr1_name!!.get(index!!)
         requestAudioFocus()
-        sound = MediaPlayer.create(this, arroud.get(this.index!!))
+        sound = MediaPlayer.create(this, clips.get(this.index!!))
         sound!!.start()
 
 
@@ -214,13 +214,13 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
             replayy.visibility = (View.GONE)
             sound!!.stop()
-            // Spinner labels are one-based and arroud is zero-based, so the index is the label
-            // minus one: picking "5" loads arroud[4], the fifth clip. A label above 31 is not
+            // Spinner labels are one-based and clips is zero-based, so the index is the label
+            // minus one: picking "5" loads clips[4], the fifth clip. A label above 31 is not
             // offered, so the index stays in 0..30.
             index = sp_first.selectedItem.toString().toInt() - 1
             tex_soar.text = ltr1_name!!.get(index!!)
             var rawId = resources
-                .openRawResourceFd(arroud.get(this.index!!))
+                .openRawResourceFd(clips.get(this.index!!))
             // reset() moves the player to its idle state, which is required before setDataSource()
             // can be called on the one shared instance.
             sound!!.reset()
@@ -253,7 +253,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         anim1.interpolator = OvershootInterpolator()
 
         tex_soar.startAnimation(anim1)
-        // Past the last clip, get() on arroud or ltr1_name throws, and the catch shows the replay
+        // Past the last clip, get() on clips or ltr1_name throws, and the catch shows the replay
         // button instead of crashing, and steps index back to 30.
         try {
             // The end label is one-based: once the clip it names has played, playback stops here
@@ -266,7 +266,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             index = index!! + 1
             tex_soar.text = ltr1_name!!.get(index!!)
             var rawId = resources
-                .openRawResourceFd(arroud.get(this.index!!))
+                .openRawResourceFd(clips.get(this.index!!))
             sound!!.reset()
             sound!!.setDataSource(
                 rawId.fileDescriptor,
@@ -304,7 +304,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             index = index!! - 1
             tex_soar.text = ltr1_name!!.get(index!!)
             var rawId = resources
-                .openRawResourceFd(arroud.get(this.index!!))
+                .openRawResourceFd(clips.get(this.index!!))
             sound!!.reset()
             sound!!.setDataSource(
                 rawId.fileDescriptor,
@@ -320,7 +320,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             index = 0
             tex_soar.text = ltr1_name!!.get(index!!)
             var rawId = resources
-                .openRawResourceFd(arroud.get(this.index!!))
+                .openRawResourceFd(clips.get(this.index!!))
             sound!!.reset()
             sound!!.setDataSource(
                 rawId.fileDescriptor,
@@ -395,7 +395,7 @@ class S10 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             index = index!! - 1
             tex_soar.text = ltr1_name!!.get(index!!)
             var rawId = resources
-                .openRawResourceFd(arroud.get(this.index!!))
+                .openRawResourceFd(clips.get(this.index!!))
             sound!!.reset()
             sound!!.setDataSource(
                 rawId.fileDescriptor,

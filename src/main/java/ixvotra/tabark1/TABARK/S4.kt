@@ -43,7 +43,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
      * There is one raw clip per verse in order, so positions here must match the spinner numbers
      * (minus 1) and the q4 string array.
      */
-    var arroud = arrayOf(R.raw.q41, R.raw.q42, R.raw.q43, R.raw.q44, R.raw.q45, R.raw.q46, R.raw.q47, R.raw.q48, R.raw.q49, R.raw.q410, R.raw.q411, R.raw.q412, R.raw.q413, R.raw.q414, R.raw.q415, R.raw.q416, R.raw.q417, R.raw.q418, R.raw.q419, R.raw.q420, R.raw.q421, R.raw.q422, R.raw.q423, R.raw.q424, R.raw.q425, R.raw.q426, R.raw.q427, R.raw.q428, R.raw.q429, R.raw.q430, R.raw.q431, R.raw.q432, R.raw.q433, R.raw.q434, R.raw.q435, R.raw.q436, R.raw.q437, R.raw.q438, R.raw.q439, R.raw.q440, R.raw.q441, R.raw.q442, R.raw.q443, R.raw.q444)
+    var clips = arrayOf(R.raw.q41, R.raw.q42, R.raw.q43, R.raw.q44, R.raw.q45, R.raw.q46, R.raw.q47, R.raw.q48, R.raw.q49, R.raw.q410, R.raw.q411, R.raw.q412, R.raw.q413, R.raw.q414, R.raw.q415, R.raw.q416, R.raw.q417, R.raw.q418, R.raw.q419, R.raw.q420, R.raw.q421, R.raw.q422, R.raw.q423, R.raw.q424, R.raw.q425, R.raw.q426, R.raw.q427, R.raw.q428, R.raw.q429, R.raw.q430, R.raw.q431, R.raw.q432, R.raw.q433, R.raw.q434, R.raw.q435, R.raw.q436, R.raw.q437, R.raw.q438, R.raw.q439, R.raw.q440, R.raw.q441, R.raw.q442, R.raw.q443, R.raw.q444)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,14 +114,14 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_first).typeface = mycustum1
 
         index = 0
-        // The texts shown for each index come from this array, kept parallel to arroud.
+        // The texts shown for each index come from this array, kept parallel to clips.
         ltr1_name = resources.getStringArray(R.array.q4)
         findViewById<TextView>(R.id.tex_soar)
                 .text = ltr1_name!![index!!]
         // The first track (index 0) starts as soon as the screen opens, before any range is
         // chosen.
         requestAudioFocus()
-        sound = MediaPlayer.create(this, arroud[index!!])
+        sound = MediaPlayer.create(this, clips[index!!])
         sound!!.start()
         findViewById<ImageView>(R.id.pforward)
                 .setOnClickListener { player() }
@@ -139,7 +139,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             // Raw resources are opened as a descriptor with an offset and length because they sit
             // inside the APK rather than in their own files.
-            val afd: AssetFileDescriptor = this@S4.getResources().openRawResourceFd(arroud[index!!])
+            val afd: AssetFileDescriptor = this@S4.getResources().openRawResourceFd(clips[index!!])
             // reset() returns the player to the idle state, which setDataSource requires after a
             // track has played or been stopped.
             sound!!.reset()
@@ -174,11 +174,11 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 return
             }
             // Index is raised before any array access. Past the last entry (44 here), ltr1_name or
-            // arroud throws, the catch shows the replay button and steps index back to the last.
+            // clips throws, the catch shows the replay button and steps index back to the last.
             index = index!! + 1
             findViewById<TextView>(R.id.tex_soar)
                     .text = ltr1_name!![index!!]
-            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
+            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -207,7 +207,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // Below 0 the array access throws, and the catch restarts from index 0.
             index = index!! - 1
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
-            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
+            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -218,7 +218,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.stop()
             index = 0
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
-            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
+            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -289,7 +289,7 @@ class S4 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             index = index!! - 1
 
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
-            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(arroud[index!!])
+            val afd: AssetFileDescriptor = this.getResources().openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.MobileAds
 class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
     /**
-     * Position in both arroud and ltr1_name; every playback path reads the clip and its title
+     * Position in both clips and ltr1_name; every playback path reads the clip and its title
      * through this same index, and it is 0-based.
      */
     var index: Int? = null
@@ -49,7 +49,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
      * Clip order must match the entries of R.array.q5, because one index picks both the sound and
      * the text shown in tex_soar. There are 28 entries, so valid indexes run from 0 to 27.
      */
-    var arroud = arrayOf(
+    var clips = arrayOf(
         R.raw.q51,
         R.raw.q52,
         R.raw.q53,
@@ -220,7 +220,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_soar).setText(ltr1_name!![index!!])
         // The first clip starts as soon as the screen opens, before the user picks a range.
         requestAudioFocus()
-        sound = MediaPlayer.create(this, arroud[index!!])
+        sound = MediaPlayer.create(this, clips[index!!])
         sound!!.start()
 
         findViewById<ImageView>(R.id.pforward).setOnClickListener { player() }
@@ -242,7 +242,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
             // Raw resources are opened as a descriptor with an offset and length, since the clip
             // sits inside the package file.
-            var afc = resources.openRawResourceFd(arroud[index!!])
+            var afc = resources.openRawResourceFd(clips[index!!])
             // reset returns the player to its idle state, which setDataSource requires after a
             // previous clip.
             sound!!.reset()
@@ -290,7 +290,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                     it1
                 ]
             })
-            var afc = resources.openRawResourceFd(arroud[index!!])
+            var afc = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afc.fileDescriptor, afc.startOffset, afc.declaredLength)
             sound!!.prepare()
@@ -327,7 +327,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 ]
             })
 
-            var afc = resources.openRawResourceFd(arroud[index!!])
+            var afc = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afc.fileDescriptor, afc.startOffset, afc.declaredLength)
             sound!!.prepare()
@@ -345,7 +345,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                     it1
                 ]
             })
-            var afc = resources.openRawResourceFd(arroud[index!!])
+            var afc = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afc.fileDescriptor, afc.startOffset, afc.declaredLength)
             sound!!.prepare()
@@ -421,7 +421,7 @@ class S5 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 ]
             })
 
-            var afc = resources.openRawResourceFd(arroud[index!!])
+            var afc = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afc.fileDescriptor, afc.startOffset, afc.declaredLength)
             sound!!.prepare()

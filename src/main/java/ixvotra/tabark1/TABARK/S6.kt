@@ -45,7 +45,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
      * This holds the 28 raw clips in playback order. Its positions match the entries of the q6
      * string array used for the displayed names.
      */
-    var arroud = arrayOf(
+    var clips = arrayOf(
         R.raw.q61, R.raw.q62, R.raw.q63, R.raw.q64, R.raw.q65, R.raw.q66,
         R.raw.q67, R.raw.q68, R.raw.q69, R.raw.q610, R.raw.q611, R.raw.q612, R.raw.q613,
         R.raw.q614, R.raw.q615, R.raw.q616, R.raw.q617, R.raw.q618, R.raw.q619, R.raw.q620,
@@ -65,7 +65,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             "22", "23", "24", "25", "26", "27", "28"
         )
         // The start spinner lists 1 to 28 in ascending order, one entry for each raw clip in
-        // arroud.
+        // clips.
         findViewById<Spinner>(R.id.sp_first).adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, ss)
         var ss1 = arrayOf(
             "28", "27", "26", "25", "24", "23", "22", "21", "20", "19", "18", "17", "16",
@@ -125,7 +125,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         // The first clip starts playing as soon as the screen opens, whatever the spinners show.
         // Later clips are loaded by player(), privus() or player1() into this same instance.
         requestAudioFocus()
-        sound = MediaPlayer.create(this, arroud[index!!])
+        sound = MediaPlayer.create(this, clips[index!!])
         sound!!.start()
         findViewById<ImageView>(R.id.pforward).setOnClickListener {
             player()
@@ -145,12 +145,12 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
             findViewById<ImageView>(R.id.replayy).visibility = View.GONE
             sound!!.stop()
-            // Spinner values run from 1 to 28, and arroud and ltr1_name are 0-based, so "- 1" turns
+            // Spinner values run from 1 to 28, and clips and ltr1_name are 0-based, so "- 1" turns
             // the chosen number into an index. For example, choosing 1 gives index 0
             // (R.raw.q61).
             index = findViewById<Spinner>(R.id.sp_first).selectedItem.toString().toInt() - 1
             findViewById<TextView>(R.id.tex_soar).setText(ltr1_name!![index!!].toString())
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -187,7 +187,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // Each step reuses the same MediaPlayer. It must be reset before setDataSource,
             // because the player is in a stopped or completed state and would reject a new source
             // otherwise.
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -218,7 +218,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // restarts the first clip, so the previous button never goes below the start.
             index = index!! - 1
             findViewById<TextView>(R.id.tex_soar).setText(ltr1_name!![index!!].toString())
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -228,7 +228,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.stop()
             index = 0
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!].toString()
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -309,7 +309,7 @@ class S6 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // index 4, which is R.raw.q65 and the fifth name in the q6 string array.
             index = index!! - 1
             findViewById<TextView>(R.id.tex_soar).setText(ltr1_name!![index!!].toString())
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()

@@ -33,7 +33,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
     internal lateinit var mation_1: Animation
     lateinit var audioManager: AudioManager
     var ltr1_name: Array<String>? = null
-    var arroud = arrayOf(
+    var clips = arrayOf(
         R.raw.q71,
         R.raw.q72,
         R.raw.q73,
@@ -131,14 +131,14 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         findViewById<TextView>(R.id.tex_first).setTypeface(mycustum1)
 
         index = 0
-        // The R.array.q7 names are indexed by the same index as arroud, so both must hold 20
+        // The R.array.q7 names are indexed by the same index as clips, so both must hold 20
         // entries in the same order.
         ltr1_name = resources.getStringArray(R.array.q7)
         (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
         //<<<<<<<<<<<<<<<<<<<<<<<<<<<<<انا بداية كود البلاير>>>>>>>>>>>>>>>>>>>>>>>>>>>
         // تشغيل الصوت الاول  وكل الاصوات
         requestAudioFocus()
-        sound = MediaPlayer.create(this, arroud[index!!])
+        sound = MediaPlayer.create(this, clips[index!!])
         sound!!.start()
 
 
@@ -154,7 +154,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // Same 1-based to 0-based mapping as player1: start "1" replays from index 0.
             index = findViewById<Spinner>(R.id.sp_first).getSelectedItem().toString().toInt() - 1
             (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
-            val assetFileDecriptor = resources.openRawResourceFd(arroud[index!!])
+            val assetFileDecriptor = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(
                 assetFileDecriptor.fileDescriptor,
@@ -195,12 +195,12 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
                 findViewById<ImageView>(R.id.replayy).setVisibility(View.VISIBLE)
                 return
             }
-            // Past the last clip (index 19), arroud[20] throws. The catch then shows the replay
+            // Past the last clip (index 19), clips[20] throws. The catch then shows the replay
             // button instead of wrapping, and steps index back to 19.
             index = index!! + 1
             (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
             val assetFileDecriptor =
-                resources.openRawResourceFd(arroud[index!!])
+                resources.openRawResourceFd(clips[index!!])
             // The player is reused across clips. reset() must come before setDataSource, or the
             // player is in the wrong state and setDataSource throws.
             sound!!.reset()
@@ -247,7 +247,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             index = index!! - 1
             (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
             val assetFileDecriptor =
-                resources.openRawResourceFd(arroud[index!!])
+                resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(
                 assetFileDecriptor.fileDescriptor,
@@ -261,7 +261,7 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             index = 0
             (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
             val assetFileDecriptor2 =
-                resources.openRawResourceFd(arroud[index!!])
+                resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(
                 assetFileDecriptor2.fileDescriptor,
@@ -344,13 +344,13 @@ class S7 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
         index = findViewById<Spinner>(R.id.sp_first).getSelectedItem().toString().toInt()
         try {
-            // Spinner values are 1-based and arroud is 0-based, so "- 1" maps the chosen start
+            // Spinner values are 1-based and clips is 0-based, so "- 1" maps the chosen start
             // to its index: picking "5" gives index 4, which is R.raw.q75. A value above 20 cannot
             // come from the spinner, but any out-of-range index lands in the catch below.
             index = index!! - 1
             (findViewById<TextView>(R.id.tex_soar)).setText(ltr1_name!![index!!])
             val assetFileDecriptor =
-                resources.openRawResourceFd(arroud[index!!])
+                resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(
                 assetFileDecriptor.fileDescriptor,

@@ -42,7 +42,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
      * Forty clips, one per numbered item, so valid indices are 0..39. Index i plays clip i+1, so
      * index 4 plays q95.
      */
-    var arroud = arrayOf(
+    var clips = arrayOf(
         R.raw.q91,
         R.raw.q92,
         R.raw.q93,
@@ -100,7 +100,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         setContentView(R.layout.s1)
 
         // These labels are parsed back to ints, so they must stay plain digits. Label n maps to
-        // arroud[n-1].
+        // clips[n-1].
         val ss = arrayOf(
             "1",
             "2",
@@ -249,7 +249,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
 
         index = 0
 
-        // This string array is indexed in step with arroud, so it needs at least 40 entries or the
+        // This string array is indexed in step with clips, so it needs at least 40 entries or the
         // title lookup throws.
         ltr1_name = getResources().getStringArray(R.array.q9)
 
@@ -257,7 +257,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         // Playback starts at clip 0 as soon as the screen opens. The completion listener set below
         // then moves through the clips one by one.
         requestAudioFocus()
-        sound = MediaPlayer.create(this@S9,  arroud[index!!])
+        sound = MediaPlayer.create(this@S9,  clips[index!!])
 
         sound!!.start()
         findViewById<ImageView>(R.id.pforward).setOnClickListener {
@@ -278,7 +278,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
             // The descriptor is closed only after prepare(). MediaPlayer takes its own reference
             // during setDataSource, so closing it after start is allowed.
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             // reset() returns the player to its idle state, which setDataSource requires after the
             // earlier stop().
             sound!!.reset()
@@ -322,7 +322,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             }
             index = index!! + 1
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -358,7 +358,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             // handles it.
             index = index!! - 1
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -368,7 +368,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
             sound!!.stop()
             index = 0
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
@@ -454,7 +454,7 @@ class S9 : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener {
         try {
             index = index!! - 1
             findViewById<TextView>(R.id.tex_soar).text = ltr1_name!![index!!]
-            val afd = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(clips[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()
